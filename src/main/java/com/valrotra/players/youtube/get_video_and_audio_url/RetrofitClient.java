@@ -1,0 +1,23 @@
+package com.valrotra.players.youtube.get_video_and_audio_url;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+    private static final String BASE_URL = "https://getvideo.p.rapidapi.com";
+    private static Retrofit retrofit = null;
+
+    /**
+     * Builds the Retrofit client on the first call and returns that same instance afterwards, so
+     * every service shares one base URL and one Gson converter.
+     */
+    public static Retrofit generateRetrofitInstance() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,15 @@
+package com.valrotra.players.youtube.youtube_with_exoplayer;
+
+/**
+ * Player-side callbacks: playback positions are reported upward, and cancellation state is read
+ * back.
+ */
+public interface IYouTubeSeeking {
+    void pauseSeekBar(long newCurrentPosition);
+    void resumeSeekBar(long newCurrentPosition);
+    void sendDurationUpdate(long newCurrentPosition);
+    void setIsPlaying(boolean isPlaying);
+    void youtubeBuffering(boolean isBuffering);
+    boolean isCancelled();
+    void cancelExoPlayerLoading();
+}
