@@ -385,6 +385,7 @@ public abstract class ProcessMessageActivity extends AppCompatActivity implement
         miBoxerPasswd = sp.getString("miBoxerPasswd", "");
         showErrorMessages = sp.getBoolean("showErrorMessages", true);
         debugLightsMode = sp.getBoolean("debugLightsMode", false);
+        com.valrotra.lights.milights.BridgeHandlerData.setBroadcastHost(sp.getString("bridgeBroadcastHost", com.valrotra.lights.milights.BridgeHandlerData.DEFAULT_BROADCAST_HOST));
         tabletBuild = sp.getBoolean("tabletBuild", false);
         selectedLanguage = sp.getString("selectedLanguage", "en");
         ssidDefaultSensoryBox = sp.getString("ssidDefaultSensoryBox", "SensoryBox");

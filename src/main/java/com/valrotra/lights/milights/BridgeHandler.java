@@ -41,8 +41,6 @@ class BridgeHandler implements IBridgeUdpSocket {
      */
     private String broadcastDataReceived;
 
-    private static final String MILIGHT_BROADCAST_HOST = "255.255.255.255";
-
     /**
      * A channel capable of relaying messages to a remote peer
      * In case of Bilight used to relay send messages to the device.
@@ -99,7 +97,7 @@ class BridgeHandler implements IBridgeUdpSocket {
         InetAddress addressBroadcast;
         try {
             byte[] buffer = bridgeHandlerData.getDetectBridgePacketData();
-            addressBroadcast = InetAddress.getByName(MILIGHT_BROADCAST_HOST);
+            addressBroadcast = InetAddress.getByName(BridgeHandlerData.getBroadcastHost());
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length, addressBroadcast, bridgeHandlerData.getAdminPort());
 
             DatagramSocket broadcastSocket = null;
@@ -147,7 +145,7 @@ class BridgeHandler implements IBridgeUdpSocket {
 
             return false;
         } catch (UnknownHostException e) {
-            Log.e(TAG, "detect: failed to translate " + MILIGHT_BROADCAST_HOST, e);
+            Log.e(TAG, "detect: failed to translate " + BridgeHandlerData.getBroadcastHost(), e);
         }
 
         return false;

@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    private static final String BASE_URL = "https://getvideo.p.rapidapi.com";
+    private static final String BASE_URL = System.getProperty("getvideo.url", "https://getvideo.p.rapidapi.com");
     private static Retrofit retrofit = null;
 
     /**

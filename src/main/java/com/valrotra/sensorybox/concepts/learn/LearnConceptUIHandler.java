@@ -261,7 +261,7 @@ public class LearnConceptUIHandler implements ILearnConceptUIHandler {
         // after the stop.
         if (showWordRunnable != null) itemDrawable.removeCallbacks(showWordRunnable);
         if (playItemSoundRunnable != null) itemDrawable.removeCallbacks(playItemSoundRunnable);
-        if (playItemVoiceRunnable != null) itemDrawable.removeCallbacks(playItemVoiceRunnable);
+        if (playVoiceRunnable != null) itemDrawable.removeCallbacks(playVoiceRunnable);
         soundPoolManager.stop();
         itemDrawable.clearAnimation();
         itemDrawable.setImageDrawable(null);

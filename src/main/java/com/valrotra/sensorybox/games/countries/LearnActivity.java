@@ -87,7 +87,7 @@ public class LearnActivity extends ProcessMessageActivity implements IOnLanguage
 		// This activity provides the expansion-file callbacks through getContext and
 		// getVersionCode.
 		IActivityMethodsForExpansionFiles activityMethodsForExpansionFiles=this;
-		learnConceptController=new CountriesLearnConceptController(this,sensoryBoxMethods,learnConceptLookup,activityMethodsForExpansionFiles);
+		learnConceptController=new CountriesLearnConceptController(this,sensoryBoxMethods,learnConceptLookup,this);
 		learnConceptController.setExpansionFile(expansion);
 	}
 

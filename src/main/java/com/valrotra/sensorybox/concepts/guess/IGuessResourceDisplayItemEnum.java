@@ -1,0 +1,5 @@
+package com.valrotra.sensorybox.concepts.guess;
+
+public interface IGuessResourceDisplayItemEnum {
+    IGuessResourceDisplayItem getGuessResourceDisplayItem();
+}

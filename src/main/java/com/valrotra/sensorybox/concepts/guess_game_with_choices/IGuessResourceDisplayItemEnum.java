@@ -1,0 +1,5 @@
+package com.valrotra.sensorybox.concepts.guess_game_with_choices;
+
+public interface IGuessResourceDisplayItemEnum {
+    IGuessResourceDisplayItem getGuessResourceDisplayItem();
+}

@@ -1,0 +1,5 @@
+package com.valrotra.sensorybox.concepts.learn;
+
+public interface ILearnResourceDisplayItemEnum {
+    ILearnResourceDisplayItem getLearnResourceDisplayItem();
+}

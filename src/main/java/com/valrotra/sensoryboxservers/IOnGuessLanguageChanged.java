@@ -1,0 +1,6 @@
+package com.valrotra.sensoryboxservers;
+
+public interface IOnGuessLanguageChanged {
+
+    void onGuessLanguageChanged(String language);
+}

@@ -1,0 +1,6 @@
+package com.valrotra.soundpool;
+
+public enum SoundStatus {
+    SUCCESS,
+    FAIL
+}

@@ -1,0 +1,196 @@
+package com.valrotra.sensorybox.games.countries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrotra.soundpool.SoundPoolManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The guess screen as the core service drives it: requests {"s", "CountriesAPK", method, args..}.
+ * The sound task's background part is held until the test runs it; the audio device's part
+ * (reporting each sample loaded) is done with ShadowSoundPool.notifyResourceLoaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuessCountriesActivityTest {
+    private static final String OBB = "main.19.com.valrotra.sensorybox.games.countries.obb";
+    private final List<Runnable> backgroundTasks = new ArrayList<>();
+
+    @Before
+    public void holdBackgroundTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
+    }
+
+    private static File expansionFile(Context context) {
+        return new File(Environment.getExternalStorageDirectory(),
+                "Android/obb/" + context.getPackageName() + "/" + OBB);
+    }
+
+    private GuessCountriesActivity startScreen(boolean withExpansionFile) throws Exception {
+        File target = expansionFile(RuntimeEnvironment.getApplication());
+        if (withExpansionFile) {
+            target.getParentFile().mkdirs();
+            Files.copy(new File("src/main/expansion", OBB).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            target.delete();
+        }
+        return Robolectric.buildActivity(GuessCountriesActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ShadowSoundPool soundPool() throws Exception {
+        Field field = SoundPoolManager.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(SoundPoolManager.getInstance()));
+    }
+
+    /** Runs the sound task (loads requested, then invoke) and reports every sample loaded. */
+    private void loadSounds() throws Exception {
+        for (Runnable task : backgroundTasks) task.run();
+        backgroundTasks.clear();
+        idle();
+        ShadowSoundPool pool = soundPool();
+        for (GuessCountriesEnum item : GuessCountriesEnum.values()) {
+            int rawId = item.getGuessResourceDisplayItem().getNameSoundRawId();
+            if (rawId > 0) pool.notifyResourceLoaded(rawId, true);
+        }
+    }
+
+    private static String request(GuessCountriesActivity activity, String... methodAndArgs) {
+        String[] arr = new String[methodAndArgs.length + 2];
+        arr[0] = "s";
+        arr[1] = "CountriesAPK";
+        System.arraycopy(methodAndArgs, 0, arr, 2, methodAndArgs.length);
+        String code = activity.processRequest(arr);
+        idle();
+        return code;
+    }
+
+    @Test
+    public void roundShowsPictureHintChoicesAndAnswers() throws Exception {
+        GuessCountriesActivity activity = startScreen(true);
+        loadSounds();
+        ShadowSoundPool pool = soundPool();
+        ImageView picture = activity.findViewById(R.id.animationSpriteSheetView);
+
+        assertEquals("200", request(activity, "StartGame"));
+        assertTrue(pool.wasResourcePlayed(R.raw.btn_sound));
+        assertEquals(View.VISIBLE, picture.getVisibility());
+
+        assertEquals("200", request(activity, "NumberOfSelectedItem", "3"));
+        assertEquals("200", request(activity, "CorrectItem", "France.png"));
+        assertNotNull(picture.getDrawable());
+        assertEquals(activity.getString(R.string.LF_FRANCE_Landmarks),
+                ((TextView) activity.findViewById(R.id.itemTextView)).getText().toString());
+
+        ImageView[] choices = {activity.findViewById(R.id.ChoiceFirst),
+                activity.findViewById(R.id.ChoiceCenter), activity.findViewById(R.id.ChoiceLast)};
+        assertEquals("200", request(activity, "Items", "Spain.png"));
+        assertEquals("200", request(activity, "Items", "France.png"));
+        assertNull("choices wait for all items", choices[0].getDrawable());
+        assertEquals("200", request(activity, "Items", "Italy.png"));
+        for (ImageView choice : choices) {
+            assertEquals(View.VISIBLE, choice.getVisibility());
+            assertNotNull(choice.getDrawable());
+        }
+
+        assertEquals("200", request(activity, "UserSelect", "France.png"));
+        assertTrue(pool.wasResourcePlayed(R.raw.all_shapes_win));
+        assertEquals(0.2f, choices[0].getAlpha(), 0.001f);
+        assertEquals(1f, choices[1].getAlpha(), 0.001f);
+        assertEquals(0.2f, choices[2].getAlpha(), 0.001f);
+        assertFalse(pool.wasResourcePlayed(R.raw.france));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(pool.wasResourcePlayed(R.raw.france));
+
+        assertFalse(pool.wasResourcePlayed(R.raw.animals_lose_all));
+        assertEquals("200", request(activity, "UserSelect", "Spain.png"));
+        assertTrue(pool.wasResourcePlayed(R.raw.animals_lose_all));
+    }
+
+    @Test
+    public void volumeLanguageAndCounters() throws Exception {
+        GuessCountriesActivity activity = startScreen(true);
+        loadSounds();
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+        assertEquals("200", request(activity, "AudioVolume", "0.5"));
+        assertEquals((int) (max * 0.5f), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("573", request(activity, "AudioVolume"));
+
+        File languageFile = new File(Environment.getExternalStorageDirectory(), "SensoryBox/language.txt");
+        assertEquals("200", request(activity, "ChangeLanguage", "fr"));
+        assertEquals("language:fr", new String(Files.readAllBytes(languageFile.toPath()), StandardCharsets.UTF_8).trim());
+        assertEquals("200", request(activity, "ChangeLanguage", "xx"));
+        assertEquals("language:fr", new String(Files.readAllBytes(languageFile.toPath()), StandardCharsets.UTF_8).trim());
+
+        assertEquals("200", request(activity, "ResetCounters"));
+    }
+
+    @Test
+    public void requestsBeforeSoundsLoadAndWrongArguments() throws Exception {
+        GuessCountriesActivity activity = startScreen(true);
+        // The sound task has not run: the method table is still empty.
+        assertEquals("571", request(activity, "StartGame"));
+        assertEquals("572", activity.processRequest(new String[]{"s", "OtherAPK", "StartGame"}));
+        loadSounds();
+        assertEquals("200", request(activity, "StartGame"));
+        assertEquals("571", request(activity, "NoSuchMethod"));
+
+        assertEquals("573", request(activity, "NumberOfSelectedItem", "1"));
+        assertEquals("573", request(activity, "NumberOfSelectedItem", "5"));
+        assertEquals("573", request(activity, "Items"));
+        // The level stayed 2: two items show the Second/Third choices.
+        assertEquals("200", request(activity, "CorrectItem", "France.png"));
+        request(activity, "Items", "France.png");
+        request(activity, "Items", "Spain.png");
+        assertNotNull(((ImageView) activity.findViewById(R.id.ChoiceSecond)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.ChoiceThird)).getDrawable());
+        assertNull(((ImageView) activity.findViewById(R.id.ChoiceCenter)).getDrawable());
+    }
+
+    @Test
+    public void missingExpansionFileIsReported() throws Exception {
+        GuessCountriesActivity activity = startScreen(false);
+        idle();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.FILE_NOT_FOUND)));
+        loadSounds();
+        assertEquals("200", request(activity, "CorrectItem", "France.png"));
+        assertNull(((ImageView) activity.findViewById(R.id.animationSpriteSheetView)).getDrawable());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves: a plain
+ * stand-in written from its callers in com.valrotra.players, with only what they use.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public final class AdaptiveTrackSelection implements TrackSelection {
+    private AdaptiveTrackSelection() {
+    }
+
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory() {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves: a plain
+ * stand-in written from its callers in com.valrotra.players, with only what they use.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+    public final int length;
+
+    public TrackSelectionArray(TrackSelection... trackSelections) {
+        this.length = trackSelections.length;
+    }
+}
