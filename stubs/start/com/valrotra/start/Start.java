@@ -16,7 +16,8 @@ public class Start {
             System.err.println("usage: guess|learn|player [key=value ...] [lights-bridge]");
             System.exit(2);
         }
-        StartSession.args = args;
+        // Robolectric loads StartSession in its own class loader: the words go over as a system property
+        System.setProperty("start.args", String.join(" ", args));
         Result result = new JUnitCore().run(Request.method(StartSession.class, "player".equals(args[0]) ? "player" : "screen"));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

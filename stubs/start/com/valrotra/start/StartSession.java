@@ -53,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartSession {
     static final String EXPANSION = "main.19.com.valrotra.sensorybox.games.countries.obb";
-    static String[] args = {"guess"};
     private final PrintStream out = System.out;
     private CoreServiceStandIn core;
     private ActivityController<? extends Activity> controller;
@@ -63,6 +62,7 @@ public class StartSession {
 
     @Test
     public void screen() throws Exception {
+        String[] args = System.getProperty("start.args", "guess").split(" ");
         putExpansionFile();
         core = new CoreServiceStandIn(out);
         Class<? extends Activity> screen = "learn".equals(args[0]) ? LearnActivity.class : GuessCountriesActivity.class;

@@ -14,6 +14,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.valrotra.sensoryboxservers.ServiceWrapperBinder;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintStream;
@@ -46,12 +48,14 @@ public class CoreServiceStandIn extends Handler {
             case 11:
                 out.println("youtube " + text);
                 break;
+            case ServiceWrapperBinder.MSG_REGISTER_CLIENT:
+                screen = msg.replyTo;
+                break;
+            case ServiceWrapperBinder.MSG_UNREGISTER_CLIENT:
+                screen = null;
+                break;
             default:
-                if (msg.replyTo != null) { // registration (or unregistration) of the screen's Messenger
-                    screen = msg.replyTo.equals(screen) ? null : msg.replyTo;
-                } else {
-                    out.println("message " + msg.what);
-                }
+                out.println("message " + msg.what);
         }
     }
 

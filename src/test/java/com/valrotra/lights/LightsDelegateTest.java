@@ -69,17 +69,30 @@ public class LightsDelegateTest {
         return controller.get();
     }
 
-    private DatagramPacket detectPacket() throws IOException {
+    private void detectPacket() throws IOException {
         DatagramPacket packet = new DatagramPacket(new byte[64], 64);
         admin.receive(packet);
         assertEquals("Link_Wi-Fi", new String(packet.getData(), 0, packet.getLength()));
-        return packet;
     }
 
-    /** Answers as the bridge does: "ip,mac,". */
-    private void answerDetect() throws IOException {
-        byte[] reply = "127.0.0.1,ACCF23000001,".getBytes();
-        admin.send(new DatagramPacket(reply, reply.length, detectPacket().getSocketAddress()));
+    /** Answers each detect packet as the bridge does ("ip,mac,"), from before the screen starts. */
+    private void answerDetects() {
+        Thread bridge = new Thread(() -> {
+            byte[] reply = "127.0.0.1,ACCF23000001,".getBytes();
+            while (!admin.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(new byte[64], 64);
+                    admin.receive(packet);
+                    if ("Link_Wi-Fi".equals(new String(packet.getData(), 0, packet.getLength()))) {
+                        admin.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                    }
+                } catch (IOException timeoutOrClosed) {
+                    // receive again until closed
+                }
+            }
+        });
+        bridge.setDaemon(true);
+        bridge.start();
     }
 
     /** The lights status (30/35/40) the screen's status handler was given, as its debug log tells. */
@@ -108,8 +121,8 @@ public class LightsDelegateTest {
     public void screenConnectsBridgeAndLightsRequestReachesIt() throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         CoreServiceStandIn core = new CoreServiceStandIn(new PrintStream(printed, true));
+        answerDetects();
         start(false);
-        answerDetect();
         assertTrue(waitForStatus(40, 5000).contains("[40]"));
         shadowOf(getMainLooper()).idle();
 
@@ -123,8 +136,8 @@ public class LightsDelegateTest {
 
     @Test
     public void requestRulesAndCommandsOfConnectedBridge() throws Exception {
+        answerDetects();
         LearnActivity screen = start(false);
-        answerDetect();
         assertTrue(waitForStatus(40, 5000).contains("[40]"));
 
         assertEquals("573", screen.delegateLightsRequest(new String[]{"s", "Lights", "On", "1", "2"}));
@@ -159,8 +172,8 @@ public class LightsDelegateTest {
     @Test
     public void takenLocalPortFinishesScreen() throws Exception {
         try (DatagramSocket taken = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 58899))) {
+            answerDetects();
             LearnActivity screen = start(false);
-            answerDetect();
             assertTrue(waitForStatus(35, 5000).contains("[35]"));
             shadowOf(getMainLooper()).idle();
             assertTrue(screen.isFinishing());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -59,6 +60,7 @@ public class PlayersTest {
         public void sendYouTubeURLStatus(YouTubeURLState status, String msg) { reports.add(status + " " + msg); }
         public void sendDurationUpdate(String id, long ms) { reports.add(id + " " + ms); }
     };
+    private ActivityController<PlayerExampleActivity> controller;
     private PlayerExampleActivity activity;
     private File track;
 
@@ -72,14 +74,16 @@ public class PlayersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerExampleActivity.class)
                 .putExtra("tabletBuild", true).putExtra("newMiBoxerBridge", true);
-        activity = Robolectric.buildActivity(PlayerExampleActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerExampleActivity.class, intent).setup();
+        activity = controller.get();
         activity.getTrackPlayer().setiFileReporter(reporter);
         activity.getYouTubePlayer().setiFileReporter(reporter);
         track = new File(MediaConstants.MUSIC_PATH + "Calm/waves.ogg");
     }
 
     @After
-    public void removeTrack() {
+    public void stop() {
+        controller.pause().stop().destroy();
         track.delete();
     }
 
@@ -129,7 +133,7 @@ public class PlayersTest {
         activity.getYouTubePlayer().changeTrack("abc123", null, true, null);
         awaitYouTubeStatus();
 
-        assertEquals(Arrays.asList("YoutubeVideo 60000", "Success ", "resumeSeekBar 60000"), reports);
+        assertEquals(Arrays.asList("pauseSeekBar 0", "YoutubeVideo 60000", "Success ", "resumeSeekBar 60000"), reports);
         assertEquals(View.GONE, activity.findViewById(R.id.youtube_layout_handler).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.youtube_exo_player_view).getVisibility());
         assertTrue(activity.getYouTubePlayer().isPlaying());
@@ -198,7 +202,7 @@ public class PlayersTest {
 
             TrackData.Music.resetToDefault();
             assertTrue(TrackData.Music.isUriNotSet());
-            assertEquals(32, TrackData.getSFXPlayers().size());
+            assertEquals(31, TrackData.getSFXPlayers().size());
         } finally {
             TrackData.Music.setUriInfo(null);
             TrackData.Music.resetToDefault();

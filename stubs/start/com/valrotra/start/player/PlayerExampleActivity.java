@@ -48,15 +48,15 @@ public class PlayerExampleActivity extends ProcessMessageActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // The players drop their reporter when they release, so it is handed over before each start.
+        trackPlayer.setiFileReporter(getFileReporter());
+        youTubePlayer.setiFileReporter(getFileReporter());
         trackPlayer.onStartMiniExo();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The players drop their reporter when they release, so it is handed over at every resume.
-        trackPlayer.setiFileReporter(getFileReporter());
-        youTubePlayer.setiFileReporter(getFileReporter());
         trackPlayer.onResumeMiniExo();
         youTubePlayer.onResumeYouTubePlayer();
     }

@@ -171,7 +171,7 @@ class GuessConceptUIHandler {
             for (int i = 0; i < choicesViewImageView.length; i++) {
                 choicesViewImageView[i].setAlpha(0.2f);
             }
-            choicesViewImageView[idx].setAlpha(1);
+            choicesViewImageView[idx].setAlpha(1f);
         }
 
         // A null choices array or text view is held as a reference to null, so run skips that

@@ -29,7 +29,7 @@ public enum CountriesResourcesDisplayItemEnum implements ILearnResourceDisplayIt
             R.anim.scale_fade_in_acc_dec, CountriesResourcesNameSoundsEnum.palestine,
             FontSizesEnum.Default),
 
-    algeria(R.string.algeria_arch, R.string.algeria, "LF_ALGERIA", R.string.LF_ALGERIA,
+    algeria(R.string.algeria_arch, R.string.algeria, "LF_ALGERIA", R.string.LF_Algiers,
             R.string.LF_ALGERIA, R.string.LF_ALGERIA_Landmarks,
             CountriesResourcesDisplayCategoryEnum.Africa, R.anim.scale_fade_in_acc_dec,
             CountriesResourcesNameSoundsEnum.algeria,

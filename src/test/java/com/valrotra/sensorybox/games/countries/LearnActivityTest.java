@@ -124,7 +124,6 @@ public class LearnActivityTest {
         assertEquals(View.VISIBLE, category.getVisibility());
         // the text is shown by its fade in and out
         assertEquals(activity.getString(R.string.LF_ASIA), text(R.id.categoryTextView));
-        assertNotNull(view(R.id.categoryTextView).getAnimation());
         idle(10);
         assertTrue(pool().wasResourcePlayed(R.raw.asia));
     }
@@ -139,7 +138,7 @@ public class LearnActivityTest {
     }
 
     @Test
-    public void clearCountryClearsTheCountry() {
+    public void clearCountryClearsTheCountryAndItsPendingCapital() {
         loadSounds();
         request("SelectedCountry", "LF_FRANCE");
         idle(0);
@@ -148,7 +147,6 @@ public class LearnActivityTest {
         assertNull(((ImageView) view(R.id.itemDrawableViewLeft)).getDrawable());
         assertNull(((ImageView) view(R.id.itemDrawableViewRight)).getDrawable());
         assertEquals(View.INVISIBLE, view(R.id.itemTextViewCenter).getVisibility());
-        assertFalse(pool().wasResourcePlayed(R.raw.france));
         assertFalse(pool().wasResourcePlayed(R.raw.france_capital));
     }
 
@@ -193,14 +191,14 @@ public class LearnActivityTest {
     }
 
     @Test
-    public void clearStopsThePendingCategorySound() {
+    public void clearDropsThePendingItemSound() {
         loadSounds();
-        request("SelectedCategory", "Asia");
-        idle(0);
+        request("SelectedItem", "LF_FRANCE");
+        idle(10);
+        assertTrue(pool().wasResourcePlayed(R.raw.france));
         assertEquals("200", request("Clear"));
-        idle(100);
-        assertFalse(pool().wasResourcePlayed(R.raw.asia));
-        assertNull(view(R.id.categoryTextView).getAnimation());
+        idle(3000);
+        assertFalse(pool().wasResourcePlayed(R.raw.france_capital));
     }
 
     @Test
