@@ -20,7 +20,11 @@ import com.valrotra.sensorybox.games.countries.GuessCountriesActivity;
 import com.valrotra.sensorybox.games.countries.LearnActivity;
 import com.valrotra.soundpool.PlayAudioService;
 import com.valrotra.soundpool.SoundPoolManager;
+import com.valrotra.start.player.PlayerExampleActivity;
+import com.valrotra.start.player.PlayerExampleApplication;
+import com.valrotra.start.player.PlayerLines;
 import com.valrotra.stubs.CoreServiceStandIn;
+import com.valrotra.stubs.MiLightBridgeStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +62,30 @@ public class StartSession {
     private ActivityController<? extends Activity> controller;
     private SoundPool pool;
     private boolean stopped;
+    private PlayerLines player;
+    private final String[] args = System.getProperty("start.args", "guess").split(" ");
     private final Map<Integer, Integer> played = new HashMap<>();
 
     @Test
     public void screen() throws Exception {
-        String[] args = System.getProperty("start.args", "guess").split(" ");
+        run("learn".equals(args[0]) ? LearnActivity.class : GuessCountriesActivity.class);
+    }
+
+    /** The players library's example: its Application builds the players' DataSource.Factory. */
+    @Test
+    @Config(application = PlayerExampleApplication.class)
+    public void player() throws Exception {
+        run(PlayerExampleActivity.class);
+    }
+
+    private void run(Class<? extends Activity> screen) throws Exception {
         putExpansionFile();
         core = new CoreServiceStandIn(out);
-        Class<? extends Activity> screen = "learn".equals(args[0]) ? LearnActivity.class : GuessCountriesActivity.class;
+        MiLightBridgeStandIn bridge = null;
+        if (Arrays.asList(args).contains("lights-bridge")) {
+            bridge = new MiLightBridgeStandIn(out);
+            bridge.start();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (String arg : Arrays.copyOfRange(args, 1, args.length)) {
             if (arg.contains("=")) {
@@ -78,6 +98,10 @@ public class StartSession {
             }
         }
         controller = Robolectric.buildActivity(screen, intent).setup();
+        if (controller.get() instanceof PlayerExampleActivity) {
+            String media = System.getProperty("player.media");
+            player = new PlayerLines((PlayerExampleActivity) controller.get(), out, media == null ? null : new File(media));
+        }
         settle(500);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -88,11 +112,21 @@ public class StartSession {
             out.println("> " + line);
             command(line.split("\\s+"));
         }
+        if (player != null) {
+            player.stop();
+        }
+        if (bridge != null) {
+            bridge.close();
+        }
     }
 
     private void command(String[] words) throws Exception {
         String[] rest = Arrays.copyOfRange(words, 1, words.length);
         long waited = 300;
+        if (player != null && player.command(words)) {
+            settle(waited);
+            return;
+        }
         switch (words[0]) {
             case "request": core.send(5, 0, "BUNDLE_PROCESS_REQUEST_MESSAGE", rest); break;
             case "lights": core.send(8, 0, "BUNDLE_PROCESS_REQUEST_MESSAGE", rest); waited = 1500; break;

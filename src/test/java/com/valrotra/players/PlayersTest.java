@@ -170,6 +170,7 @@ public class PlayersTest {
         assertEquals(Player.STATE_ENDED, player.getPlaybackState());
 
         trackPlayer.setMediaLoopBack(MediaLoopBackState.Loop);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Player.REPEAT_MODE_ONE, player.getRepeatMode());
         assertTrue(TrackData.Music.isLooping());
         assertEquals(Player.STATE_READY, player.getPlaybackState());

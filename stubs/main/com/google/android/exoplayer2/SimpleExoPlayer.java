@@ -164,6 +164,8 @@ public class SimpleExoPlayer implements Player {
                 listener.onPositionDiscontinuity(0);
             }
         } else {
+            // paused at its end, so that a seek plays on from there
+            mp.pause();
             setPlaybackState(STATE_ENDED);
         }
     }

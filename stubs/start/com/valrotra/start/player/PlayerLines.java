@@ -7,6 +7,8 @@ package com.valrotra.start.player;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -55,6 +57,8 @@ public class PlayerLines implements IFileReporter {
         this.activity = activity;
         this.out = out;
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         File youTubeMedia = media != null ? new File(media, "youtube") : Files.createTempDirectory("getvideo").toFile();
         if (media != null) {
             copyTree(media.toPath(), Paths.get(MediaConstants.MEDIA_PATH));

@@ -9,7 +9,8 @@ import java.net.InetAddress;
  */
 public class BridgeHandlerData {
 
-    public static final String DEFAULT_BROADCAST_HOST = "255.255.255.255";
+    // A run or a test points it at this machine with -Dbridge.broadcast.host=127.0.0.1.
+    public static final String DEFAULT_BROADCAST_HOST = System.getProperty("bridge.broadcast.host", "255.255.255.255");
 
     private static final int ADMIN_PORT = 48899;
     private static final int COMMAND_PORT = 8899;

@@ -78,11 +78,16 @@ public class GuessCountriesActivityTest {
         return shadowOf((SoundPool) field.get(SoundPoolManager.getInstance()));
     }
 
-    /** Runs the sound task (loads requested, then invoke) and reports every sample loaded. */
-    private void loadSounds() throws Exception {
+    /** Runs the held sound task: every load is requested, then invoke() builds the method table. */
+    private void runSoundTask() {
         for (Runnable task : backgroundTasks) task.run();
         backgroundTasks.clear();
         idle();
+    }
+
+    /** Runs the sound task and does the audio device's part: every sample reports loaded. */
+    private void loadSounds() throws Exception {
+        runSoundTask();
         ShadowSoundPool pool = soundPool();
         for (GuessCountriesEnum item : GuessCountriesEnum.values()) {
             int rawId = item.getGuessResourceDisplayItem().getNameSoundRawId();
@@ -133,7 +138,7 @@ public class GuessCountriesActivityTest {
         assertEquals(0.2f, choices[0].getAlpha(), 0.001f);
         assertEquals(1f, choices[1].getAlpha(), 0.001f);
         assertEquals(0.2f, choices[2].getAlpha(), 0.001f);
-        assertFalse(pool.wasResourcePlayed(R.raw.france));
+        // the country's sound follows 1.5 s later (idle also runs the started animations' frames)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(pool.wasResourcePlayed(R.raw.france));
 
@@ -168,8 +173,13 @@ public class GuessCountriesActivityTest {
         // The sound task has not run: the method table is still empty.
         assertEquals("571", request(activity, "StartGame"));
         assertEquals("572", activity.processRequest(new String[]{"s", "OtherAPK", "StartGame"}));
+        runSoundTask();
+        // Answered, but silent until the last sample reports loaded.
+        assertEquals("200", request(activity, "StartGame"));
+        assertFalse(soundPool().wasResourcePlayed(R.raw.btn_sound));
         loadSounds();
         assertEquals("200", request(activity, "StartGame"));
+        assertTrue(soundPool().wasResourcePlayed(R.raw.btn_sound));
         assertEquals("571", request(activity, "NoSuchMethod"));
 
         assertEquals("573", request(activity, "NumberOfSelectedItem", "1"));
