@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valrotra.sensorybox.games.countries.GuessCountriesActivity;
 import com.valrotra.sensorybox.games.countries.LearnActivity;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,6 +65,7 @@ public class StartSession {
     private SoundPool pool;
     private boolean stopped;
     private PlayerLines player;
+    private Toast toast;
     private final String[] args = System.getProperty("start.args", "guess").split(" ");
     private final Map<Integer, Integer> played = new HashMap<>();
 
@@ -161,6 +164,10 @@ public class StartSession {
         reportSoundLoads();
         shadowOf(Looper.getMainLooper()).idle();
         printPlayedSounds();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
         printScreen();
     }
 

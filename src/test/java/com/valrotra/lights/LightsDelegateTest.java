@@ -175,7 +175,10 @@ public class LightsDelegateTest {
             answerDetects();
             LearnActivity screen = start(false);
             assertTrue(waitForStatus(35, 5000).contains("[35]"));
-            shadowOf(getMainLooper()).idle();
+            // the reset is posted to the UI thread right after the status is reported
+            for (long end = System.currentTimeMillis() + 2000; !screen.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(getMainLooper()).idle();
+            }
             assertTrue(screen.isFinishing());
         }
     }
