@@ -17,6 +17,7 @@ import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManag
 import com.valrotra.layouts.report.IRedDotStatusActivity;
 import com.valrotra.layouts.report.IStatusReportActivity;
 import com.valrotra.lights.LightsDelegate;
+import com.valrotra.lights.milights.BridgeHandlerData;
 import com.valrotra.network.InternetConnection;
 
 import java.lang.reflect.InvocationTargetException;
@@ -385,7 +386,7 @@ public abstract class ProcessMessageActivity extends AppCompatActivity implement
         miBoxerPasswd = sp.getString("miBoxerPasswd", "");
         showErrorMessages = sp.getBoolean("showErrorMessages", true);
         debugLightsMode = sp.getBoolean("debugLightsMode", false);
-        com.valrotra.lights.milights.BridgeHandlerData.setBroadcastHost(sp.getString("bridgeBroadcastHost", com.valrotra.lights.milights.BridgeHandlerData.DEFAULT_BROADCAST_HOST));
+        BridgeHandlerData.setBroadcastHost(sp.getString("bridgeBroadcastHost", BridgeHandlerData.DEFAULT_BROADCAST_HOST));
         tabletBuild = sp.getBoolean("tabletBuild", false);
         selectedLanguage = sp.getString("selectedLanguage", "en");
         ssidDefaultSensoryBox = sp.getString("ssidDefaultSensoryBox", "SensoryBox");
