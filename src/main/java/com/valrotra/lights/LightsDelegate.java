@@ -13,6 +13,7 @@ import com.valrotra.sensoryboxservers.R;
 import com.valrotra.sensoryboxservers.SensoryBoxMethodSafeRunnable;
 import com.valrotra.sensoryboxservers.SensoryBoxMethods;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -55,55 +56,49 @@ public class LightsDelegate {
     private String connectedMessage;
 
     public LightsDelegate() {
-        lightsMethods.addMethod("On", new SensoryBoxMethodSafeRunnable() {
+        addGroupMethod("On", IWiFiBox::on);
+        addGroupMethod("Off", IWiFiBox::off);
+        addGroupMethod("White", IWiFiBox::white);
+        addValueMethod("Color", MAX_HUE, IWiFiBox::color);
+        addValueMethod("Brightness", MAX_BRIGHTNESS, IWiFiBox::brightness);
+    }
+
+    /**
+     * A command that takes only the group: `On [group]`, `Off [group]`, `White [group]`.
+     */
+    private interface GroupCommand {
+        void send(IWiFiBox wiFiBox, int group) throws IOException, InterruptedException;
+    }
+
+    private void addGroupMethod(String name, final GroupCommand command) {
+        lightsMethods.addMethod(name, new SensoryBoxMethodSafeRunnable() {
             @Override
             protected String run(ArrayList<String> args) throws Exception {
                 int group = groupOf(args, 0);
                 if (args.size() > 1 || group == NOT_VALID)
                     return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
-                wiFiBox.on(group);
+                command.send(wiFiBox, group);
                 return ProcessMessageActivity.REQ_SUC;
             }
         });
-        lightsMethods.addMethod("Off", new SensoryBoxMethodSafeRunnable() {
+    }
+
+    /**
+     * A command that takes a value, then the group: `Color <0-255> [group]`, `Brightness <0-100> [group]`.
+     */
+    private interface ValueCommand {
+        void send(IWiFiBox wiFiBox, int value, int group) throws IOException, InterruptedException;
+    }
+
+    private void addValueMethod(String name, final int max, final ValueCommand command) {
+        lightsMethods.addMethod(name, new SensoryBoxMethodSafeRunnable() {
             @Override
             protected String run(ArrayList<String> args) throws Exception {
-                int group = groupOf(args, 0);
-                if (args.size() > 1 || group == NOT_VALID)
-                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
-                wiFiBox.off(group);
-                return ProcessMessageActivity.REQ_SUC;
-            }
-        });
-        lightsMethods.addMethod("White", new SensoryBoxMethodSafeRunnable() {
-            @Override
-            protected String run(ArrayList<String> args) throws Exception {
-                int group = groupOf(args, 0);
-                if (args.size() > 1 || group == NOT_VALID)
-                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
-                wiFiBox.white(group);
-                return ProcessMessageActivity.REQ_SUC;
-            }
-        });
-        lightsMethods.addMethod("Color", new SensoryBoxMethodSafeRunnable() {
-            @Override
-            protected String run(ArrayList<String> args) throws Exception {
-                int hue = args.isEmpty() ? NOT_VALID : valueOf(args.get(0), 0, MAX_HUE);
+                int value = args.isEmpty() ? NOT_VALID : valueOf(args.get(0), 0, max);
                 int group = groupOf(args, 1);
-                if (args.size() > 2 || hue == NOT_VALID || group == NOT_VALID)
+                if (args.size() > 2 || value == NOT_VALID || group == NOT_VALID)
                     return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
-                wiFiBox.color(hue, group);
-                return ProcessMessageActivity.REQ_SUC;
-            }
-        });
-        lightsMethods.addMethod("Brightness", new SensoryBoxMethodSafeRunnable() {
-            @Override
-            protected String run(ArrayList<String> args) throws Exception {
-                int percent = args.isEmpty() ? NOT_VALID : valueOf(args.get(0), 0, MAX_BRIGHTNESS);
-                int group = groupOf(args, 1);
-                if (args.size() > 2 || percent == NOT_VALID || group == NOT_VALID)
-                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
-                wiFiBox.brightness(percent, group);
+                command.send(wiFiBox, value, group);
                 return ProcessMessageActivity.REQ_SUC;
             }
         });

@@ -11,29 +11,18 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /**
  * A plain media file or stream (mp4, ogg, wav, a raw resource...).
  */
-public final class ProgressiveMediaSource implements MediaSource {
-    private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
+public final class ProgressiveMediaSource extends UriMediaSource {
 
-    private ProgressiveMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-    }
-
-    @Override
-    public Uri getMediaUri() {
-        return uri;
+    private ProgressiveMediaSource(Uri uri) {
+        super(uri);
     }
 
     public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ProgressiveMediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource(uri, dataSourceFactory);
+            return new ProgressiveMediaSource(uri);
         }
     }
 }

@@ -6,29 +6,20 @@ package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.UriMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * An adaptive stream by its manifest's URI, handed to the host's MediaPlayer as it is.
  */
-public final class DashMediaSource implements MediaSource {
-    private final Uri uri;
+public final class DashMediaSource extends UriMediaSource {
 
     private DashMediaSource(Uri uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public Uri getMediaUri() {
-        return uri;
+        super(uri);
     }
 
     public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public DashMediaSource createMediaSource(Uri uri) {
