@@ -63,7 +63,7 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
     private static final boolean ENABLE_RESUME = false;
     private static final Object syncChangeTrackObject = new Object();
 
-    private WeakReference<IFileReporter> iFileReporter;
+    private WeakReference<IFileReporter> iFileReporter = new WeakReference<>(null);
 
     private final MiniExoEventListener miniExoEventListener;
     private Handler handler;
@@ -890,15 +890,17 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
                 if (trackData == TrackData.YoutubeVideo) {
                     if (iFileReporter != null) {
                         handleYouTubeLayout.failedToPlayYouTubeVideo("Source Error");
-                        iFileReporter.get().sendYouTubeURLStatus(YouTubeURLState.Failed, "Source Error");
+                        if (iFileReporter.get() != null) {
+                            iFileReporter.get().sendYouTubeURLStatus(YouTubeURLState.Failed, "Source Error");
+                        }
                     }
                 }
             } else if (e.type == ExoPlaybackException.TYPE_UNEXPECTED) {
                 Log.e(TAG, "TYPE_UNEXPECTED: " + e.getUnexpectedException().getMessage());
             } else if (e.type == ExoPlaybackException.TYPE_REMOTE) {
-                Log.d(TAG, "TYPE_REMOTE: " + e.getUnexpectedException().getMessage());
+                Log.d(TAG, "TYPE_REMOTE: " + e.getMessage());
             } else if (e.type == ExoPlaybackException.TYPE_OUT_OF_MEMORY) {
-                Log.d(TAG, "TYPE_OUT_OF_MEMORY: " + e.getUnexpectedException().getMessage());
+                Log.d(TAG, "TYPE_OUT_OF_MEMORY: " + e.getMessage());
             }
 
             // Marks the source as lost. Every later initializePlayer call re-prepares, and

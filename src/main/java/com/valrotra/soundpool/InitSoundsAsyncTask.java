@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
     /**
      * A weak reference, so the task does not keep the activity alive. Each callback looks the
-     * activity up again.
+     * activity up again and leaves the progress bar alone once the activity has gone.
      */
     private final WeakReference<Activity> activityWeakReference;
     private final IOnLoadSuccessfulHandler loadSuccessfulHandler;
@@ -41,7 +41,8 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
         // Set before the progress bar is hidden, so onPostExecute sees it.
         cancelled = true;
         // turn off progress bar
-        View progressBarView = activityWeakReference.get().findViewById(progressBarId);
+        Activity activity = activityWeakReference.get();
+        View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
         if (progressBarView instanceof ProgressBar) {
             ProgressBar progressBar = ((ProgressBar) progressBarView);
             progressBar.setVisibility(View.GONE);
@@ -113,7 +114,8 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
             // Every load has been requested by now, but SoundPool loads them asynchronously.
             // Playback is only enabled later, in onSuccess.
             if (soundStatus == SoundStatus.SUCCESS) {
-                View progressBarView = activityWeakReference.get().findViewById(progressBarId);
+                Activity activity = activityWeakReference.get();
+                View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
                 if (progressBarView instanceof ProgressBar) {
                     ProgressBar progressBar = ((ProgressBar) progressBarView);
 
@@ -155,11 +157,13 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         public void update(final int p) {
             Log.d(TAG, "update: p: " + p);
-            View progressBarView = activityWeakReference.get().findViewById(progressBarId);
+            Activity activity = activityWeakReference.get();
+            View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
             if (progressBarView instanceof ProgressBar) {
                 progressBarView.post(new Runnable() {
                     public void run() {
-                        View progressBarView = activityWeakReference.get().findViewById(progressBarId);
+                        Activity activity = activityWeakReference.get();
+                        View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
                         if (progressBarView instanceof ProgressBar) {
                             ProgressBar progressBar = ((ProgressBar) progressBarView);
                             progressBar.setProgress(p);
@@ -181,7 +185,8 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
             // loaded. Until then playSound does nothing.
             soundPoolManager.setPlaySound(true);
             // turn off progress bar
-            View progressBarView = activityWeakReference.get().findViewById(progressBarId);
+            Activity activity = activityWeakReference.get();
+            View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
             if (progressBarView instanceof ProgressBar) {
                 ProgressBar progressBar = ((ProgressBar) progressBarView);
 

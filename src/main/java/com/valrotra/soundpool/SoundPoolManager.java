@@ -158,7 +158,7 @@ public class SoundPoolManager {
             SoundSampleEntity soundSampleEntity = hashMap.get(resourceId);
             // Plays only when the entry exists, has a sample id and loaded with status 0.
             if (soundSampleEntity != null && soundSampleEntity.getSampleId() > 0 && soundSampleEntity.isLoaded()) {
-                soundPool.play(soundSampleEntity.getSampleId(), 0.99f, 0.99f, 1, 0, 1.0f);
+                soundSampleEntity.setStreamId(soundPool.play(soundSampleEntity.getSampleId(), 0.99f, 0.99f, 1, 0, 1.0f));
             } else {
                 Log.e(TAG, "playSound: no sound for resource: " + resourceId);
             }
@@ -180,6 +180,7 @@ public class SoundPoolManager {
             SoundSampleEntity soundSampleEntity = hashMap.get(resourceId);
             if (soundSampleEntity != null && soundSampleEntity.getSampleId() > 0 && soundSampleEntity.isLoaded()) {
                 playingResourceId = soundPool.play(soundSampleEntity.getSampleId(), 0.99f, 0.99f, 1, 0, 1.0f);
+                soundSampleEntity.setStreamId(playingResourceId);
             } else {
                 Log.e(TAG, "playSound: no sound for resource: " + resourceId);
             }
@@ -216,11 +217,12 @@ public class SoundPoolManager {
     }
 
     /**
-     * Stop specific sound represented by {@param soundSampleEntitySentence}
+     * Stop specific sound represented by {@param soundSampleEntitySentence}: the stream its last
+     * play started
      * @param soundSampleEntitySentence the wrapper for the sound resource to be stopped
      */
     public void stop(SoundSampleEntity soundSampleEntitySentence) {
-        soundPool.stop(soundSampleEntitySentence.getSampleId());
+        soundPool.stop(soundSampleEntitySentence.getStreamId());
     }
 
     public void stopStreamId(int streamId){
@@ -301,10 +303,12 @@ public class SoundPoolManager {
 
     /**
      * sampleId 0 means no load was requested. isLoaded is set only by the load-complete listener.
+     * streamId is the stream of the last play, 0 before any.
      */
     private class SoundSampleEntity {
         private int sampleId;
         private boolean isLoaded;
+        private int streamId;
 
         SoundSampleEntity(int sampleId, boolean isLoaded) {
             this.isLoaded = isLoaded;
@@ -325,6 +329,14 @@ public class SoundPoolManager {
 
         void setLoaded(boolean loaded) {
             isLoaded = loaded;
+        }
+
+        int getStreamId() {
+            return streamId;
+        }
+
+        void setStreamId(int streamId) {
+            this.streamId = streamId;
         }
     }
 }

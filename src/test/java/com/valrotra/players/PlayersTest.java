@@ -122,13 +122,17 @@ public class PlayersTest {
         assertEquals(Arrays.asList("fileNotFound"), reports);
     }
 
-    @Test
-    public void youTubeVideoPlaysFromTheStandInsStreams() throws Exception {
+    /** What the getvideo stand-in serves for abc123: a 60 s video stream and an audio stream. */
+    private void putYouTubeVideo() throws Exception {
         File video = new File(youTubeMedia, "abc123.video.mp4");
         Files.write(video.toPath(), new byte[16]);
         Files.write(new File(youTubeMedia, "abc123.audio.m4a").toPath(), new byte[16]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
 
+    @Test
+    public void youTubeVideoPlaysFromTheStandInsStreams() throws Exception {
+        putYouTubeVideo();
         activity.getYouTubePlayer().showLoadingYouTubeLayout();
         activity.getYouTubePlayer().changeTrack("abc123", null, true, null);
         awaitYouTubeStatus();
@@ -152,8 +156,39 @@ public class PlayersTest {
         assertTrue(activity.getYouTubePlayer().isIdleState());
     }
 
+    @Test
+    public void youTubeLookupFailingAfterTheScreenStoppedStillShowsItsMessage() throws Exception {
+        activity.getYouTubePlayer().showLoadingYouTubeLayout();
+        activity.getYouTubePlayer().changeTrack("nothing2", null, true, null);
+        // stopping releases the players, which drops their reporter
+        controller.pause().stop();
+        awaitYouTubeStatus();
+
+        assertEquals("No streams found for video nothing2",
+                ((TextView) activity.findViewById(R.id.youtube_status_text)).getText().toString());
+        assertTrue(activity.getYouTubePlayer().isIdleState());
+        controller.restart().resume();
+    }
+
+    @Test
+    public void aNewYouTubeVideoReplacesTheOneStillLookedUp() throws Exception {
+        putYouTubeVideo();
+        activity.getYouTubePlayer().showLoadingYouTubeLayout();
+        activity.getYouTubePlayer().changeTrack("abc123", null, true, null);
+        activity.getYouTubePlayer().changeTrack("nothing3", null, true, null);
+        awaitYouTubeStatus();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("Failed No streams found for video nothing3"), reports);
+        assertFalse(activity.getYouTubePlayer().isPlaying());
+    }
+
+    /** Waits for the lookup's outcome: a status reported, or the loading bar taken away. */
     private void awaitYouTubeStatus() throws InterruptedException {
-        for (int i = 0; i < 100 && reports.stream().noneMatch(r -> r.startsWith("Success") || r.startsWith("Failed")); i++) {
+        View loadingBar = activity.findViewById(R.id.youtube_loading_bar);
+        for (int i = 0; i < 100 && loadingBar.getVisibility() == View.VISIBLE
+                && reports.stream().noneMatch(r -> r.startsWith("Success") || r.startsWith("Failed")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -28,8 +28,8 @@ class BridgeHandler implements IBridgeUdpSocket {
     private static final String TAG = "com.valrotra.lights.milights.BridgeHandler";
 
     /**
-     * Set when opening the command socket fails with a BindException. Nothing here clears it, so
-     * later failed connects still see it.
+     * Set when opening the command socket fails with a BindException; each new attempt clears it,
+     * so it tells of the last attempt only.
      */
     private boolean addressAlreadyInUse;
 
@@ -153,6 +153,7 @@ class BridgeHandler implements IBridgeUdpSocket {
 
     private boolean openSocket() {
         // open a channel to the bridge ip and stream to relay messages
+        addressAlreadyInUse = false;
 
         try {
             _bridgeCommandSocket = new BridgeCommandSocket(bridgeHandlerData);

@@ -76,8 +76,11 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
 
     @Override
     public void changeTrack(String mediaName, String backLoopLbl, boolean isMediaToPlayA, Object media) {
-        // Each call replaces youTubeGetURL, so cancel() only reaches the latest request. The
-        // player is shown while the URLs load.
+        // Each call cancels and replaces youTubeGetURL, so only the latest request can play and
+        // cancel() only reaches it. The player is shown while the URLs load.
+        if (youTubeGetURL != null) {
+            youTubeGetURL.cancel();
+        }
         isCancelled = false;
         youTubeExoPlayerWrapper.setVisibility(View.VISIBLE);
         youTubeGetURL = new YouTubeGetURL(mediaName, this);
@@ -168,16 +171,23 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
 
     @Override
     public void failedWithMsg(String msg) {
-        // The file reporter is told first. Then msg is shown in the loading layout, and the
-        // wrapper ends in the idle state.
-        youTubeExoPlayerWrapper.getiFileReporter().get().sendYouTubeURLStatus(YouTubeURLState.Failed, msg);
+        // The file reporter, when there is one, is told first. Then msg is shown in the loading
+        // layout, and the wrapper ends in the idle state.
+        IFileReporter iFileReporter = youTubeExoPlayerWrapper.getiFileReporter().get();
+        if (iFileReporter != null) {
+            iFileReporter.sendYouTubeURLStatus(YouTubeURLState.Failed, msg);
+        }
         failedToPlayYouTubeVideo(msg);
         idleState = true;
     }
 
     @Override
     public void requestCancelled() {
-        // A cancelled lookup only removes the progress bar and shows no message.
+        // A lookup that cancel() stopped only removes the progress bar and shows no message. One
+        // that changeTrack replaced leaves the layout to the new lookup.
+        if (!isCancelled) {
+            return;
+        }
         handleLoadingYouTubeLayout.removeProgressBar();
         idleState = true;
     }

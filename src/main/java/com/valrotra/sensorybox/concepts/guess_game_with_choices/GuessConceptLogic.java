@@ -84,6 +84,17 @@ class GuessConceptLogic {
         imageAnimationSpriteSheetView = processMessageActivity.findViewById(R.id.animationSpriteSheetView);
         itemTextView = processMessageActivity.findViewById(R.id.itemTextView);
         mainBackgroundLayout = processMessageActivity.findViewById(R.id.MainBackgroundLayout);
+        // The same choice rows and slots as the expansion variant.
+        imageDrawable = new String[4];
+        choice = new ImageView[3][];
+        choice[level - 2] = new ImageView[2];
+        choice[level - 2 + 1] = new ImageView[3];
+        choice[level - 2 + 2] = new ImageView[4];
+        choice[level - 2 + 2][0] = choice[level - 2 + 1][0] = processMessageActivity.findViewById(R.id.ChoiceFirst);
+        choice[level - 2 + 2][1] = choice[level - 2][0] = processMessageActivity.findViewById(R.id.ChoiceSecond);
+        choice[level - 2 + 2][2] = choice[level - 2][1] = processMessageActivity.findViewById(R.id.ChoiceThird);
+        choice[level - 2 + 2][3] = choice[level - 2 + 1][2] = processMessageActivity.findViewById(R.id.ChoiceLast);
+        choice[level - 2 + 1][1] = processMessageActivity.findViewById(R.id.ChoiceCenter);
         if (imageAnimationSpriteSheetView == null) {
             Log.e(TAG, "GuessConceptController: imageAnimationSpriteSheetView = null");
             return;

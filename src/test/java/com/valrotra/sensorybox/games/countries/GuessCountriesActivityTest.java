@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Environment;
@@ -16,6 +18,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valrotra.layouts.hud.GameHUD;
+import com.valrotra.layouts.hud.HUDMode;
+import com.valrotra.sensorybox.concepts.guess_game_with_choices.GuessConceptController;
+import com.valrotra.sensorybox.concepts.guess_game_with_choices.GuessConceptLookup;
+import com.valrotra.soundpool.IOnLoadSuccessfulHandler;
+import com.valrotra.soundpool.InitSoundsAsyncTask;
 import com.valrotra.soundpool.SoundPoolManager;
 
 import org.junit.Before;
@@ -29,12 +37,14 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -202,5 +212,55 @@ public class GuessCountriesActivityTest {
         loadSounds();
         assertEquals("200", request(activity, "CorrectItem", "France.png"));
         assertNull(((ImageView) activity.findViewById(R.id.animationSpriteSheetView)).getDrawable());
+    }
+
+    @Test
+    public void hudVariantJudgesTheChoicesAndCountsHitsAndMisses() throws Exception {
+        GuessCountriesActivity activity = startScreen(true);
+        List<String> counted = new ArrayList<>();
+        GameHUD hud = new GameHUD() {
+            public HUDMode getMode() { return HUDMode.Counters; }
+            public void addHit() { counted.add("hit"); }
+            public void addMiss() { counted.add("miss"); }
+            public void resetCounters() { counted.clear(); }
+            public void release(SharedPreferences sharedPreferences) { }
+        };
+        GuessConceptController controller = new GuessConceptController(activity, new GuessConceptLookup(
+                GuessCountriesEnum.values(), GuessCountriesEnum.unknown, R.drawable.splash_screen, R.drawable.backgrounddongle), hud);
+        loadSounds();
+
+        // No idling below: this variant has no expansion file to show the pictures from.
+        assertEquals("200", controller.runMethod(new String[]{"s", "CountriesAPK", "NumberOfSelectedItem", "3"}));
+        controller.runMethod(new String[]{"s", "CountriesAPK", "CorrectItem", "France.png"});
+        for (String item : new String[]{"Spain.png", "France.png", "Italy.png"}) {
+            assertEquals("200", controller.runMethod(new String[]{"s", "CountriesAPK", "Items", item}));
+        }
+        assertEquals("200", controller.runMethod(new String[]{"s", "CountriesAPK", "UserSelect", "France.png"}));
+        assertEquals(1f, ((ImageView) activity.findViewById(R.id.ChoiceCenter)).getAlpha(), 0.001f);
+        assertEquals(0.2f, ((ImageView) activity.findViewById(R.id.ChoiceFirst)).getAlpha(), 0.001f);
+        assertEquals("200", controller.runMethod(new String[]{"s", "CountriesAPK", "UserSelect", "Spain.png"}));
+        assertEquals(Arrays.asList("hit", "miss"), counted);
+    }
+
+    @Test
+    public void soundsLoadedAfterTheScreenHasGoneStillBecomePlayable() throws Exception {
+        WeakReference<Activity> screen = new WeakReference<>(startScreen(true));
+        runSoundTask();
+        boolean[] invoked = {false};
+        new InitSoundsAsyncTask(new IOnLoadSuccessfulHandler() {
+            public void invoke() { invoked[0] = true; }
+            public List<Integer> getSounds() { return Arrays.asList(R.raw.france, R.raw.spain); }
+        }, screen, R.id.loadingProgressBar).execute();
+        for (Runnable task : backgroundTasks) task.run();
+        backgroundTasks.clear();
+        // the screen is collected while its progress updates and the end of the load are pending
+        screen.clear();
+        idle();
+        assertTrue(invoked[0]);
+
+        soundPool().notifyResourceLoaded(R.raw.france, true);
+        soundPool().notifyResourceLoaded(R.raw.spain, true);
+        SoundPoolManager.getInstance().playSound(R.raw.spain);
+        assertTrue(soundPool().wasResourcePlayed(R.raw.spain));
     }
 }

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -137,12 +140,34 @@ public class LearnActivityTest {
         assertEquals(View.INVISIBLE, view(R.id.splashScreen).getVisibility());
     }
 
+    /** Robolectric's SoundPool, giving each play a stream id of its own and keeping the streams stopped. */
+    @Implements(SoundPool.class)
+    public static class StreamSoundPool extends ShadowSoundPool {
+        private final List<Integer> stopped = new ArrayList<>();
+        private int streams = 1000;
+
+        @Implementation
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerIId) {
+            super._play(soundId, left, right, priority, loop, rate, playerIId);
+            return ++streams;
+        }
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped.add(streamId);
+        }
+    }
+
     @Test
+    @Config(shadows = StreamSoundPool.class)
     public void clearCountryClearsTheCountryAndItsPendingCapital() {
         loadSounds();
         request("SelectedCountry", "LF_FRANCE");
-        idle(0);
+        idle(10);
+        assertTrue(pool().wasResourcePlayed(R.raw.france));
         assertEquals("200", request("ClearCountry"));
+        // the name's stream is stopped
+        assertTrue(((StreamSoundPool) pool()).stopped.contains(1001));
         idle(3000);
         assertNull(((ImageView) view(R.id.itemDrawableViewLeft)).getDrawable());
         assertNull(((ImageView) view(R.id.itemDrawableViewRight)).getDrawable());
