@@ -100,15 +100,19 @@ public class InternetConnection {
      * ping - pings via its IP
      */
     public static boolean ping(String ip) {
+        Process process = null;
         try {
             // Sends one echo request with a 1 second reply timeout and blocks until the process
             // exits. Exit code 0 means a reply came back. An I/O error or an interruption reads as
             // unreachable.
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "/system/bin/ping -c 1 -W " + PING_TIMEOUT_SECONDS + " " + ip);
             int exitValue = process.waitFor();
             return (exitValue == 0);
         } catch (InterruptedException | IOException e) {
+        } finally {
+            // closes the process's streams
+            if (process != null) process.destroy();
         }
         return false;
     }

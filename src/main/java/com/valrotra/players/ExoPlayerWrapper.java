@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -216,12 +217,10 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
             TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
-
-            simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(activityWeakReference.get(), defaultTrackSelector);
+            simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(activityWeakReference.get(), trackSelector);
             simpleExoPlayer.addListener(miniExoEventListener);
 
-            eventLogger = new EventLogger(defaultTrackSelector);
+            eventLogger = new EventLogger(trackSelector);
             simpleExoPlayer.addAnalyticsListener(eventLogger);
 
             // Runs after simpleExoPlayer is assigned, because setMediaLoopBack does nothing while
@@ -590,13 +589,15 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
             if (!youTubeSeeking.isCancelled()) {
                 Log.d(TAG, "changeTrack onPlayerStateChanged: Not Cancelled 2");
                 resume();
-                // Blocks the calling thread for at most 300 ms, or until onPlayerError calls
-                // notify. Interrupts are swallowed and the method carries on. The result then
-                // depends on whether an error left playerNeedsSource set.
-                synchronized (syncChangeTrackObject) {
-                    try {
-                        syncChangeTrackObject.wait(300);
-                    } catch (InterruptedException ignore) {
+                // Off the main thread, blocks the calling thread for at most 300 ms, or until
+                // onPlayerError calls notify. Interrupts are swallowed and the method carries on.
+                // The main thread, which delivers onPlayerError, does not wait.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    synchronized (syncChangeTrackObject) {
+                        try {
+                            syncChangeTrackObject.wait(300);
+                        } catch (InterruptedException ignore) {
+                        }
                     }
                 }
             } else {
@@ -655,11 +656,15 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
             setMuteMiniExo(false);
         }
         // Same 300 ms wait as the YouTube changeTrack; both share the one static lock, so one
-        // notify from onPlayerError wakes only one waiter.
-        synchronized (syncChangeTrackObject) {
-            try {
-                syncChangeTrackObject.wait(300);
-            } catch (InterruptedException ignore) {
+        // notify from onPlayerError wakes only one waiter. The player's callbacks run on the main
+        // thread, so a wait there could never be woken: a caller on it gets its answer at once,
+        // and a source error that follows reaches the file reporter from onPlayerError.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            synchronized (syncChangeTrackObject) {
+                try {
+                    syncChangeTrackObject.wait(300);
+                } catch (InterruptedException ignore) {
+                }
             }
         }
         // an error during the wait leaves playerNeedsSource set
@@ -888,12 +893,16 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
             } else if (e.type == ExoPlaybackException.TYPE_SOURCE) {
                 Log.e(TAG, "TYPE_SOURCE: " + e.getSourceException().getMessage());
                 if (trackData == TrackData.YoutubeVideo) {
-                    if (iFileReporter != null) {
+                    if (handleYouTubeLayout != null) {
                         handleYouTubeLayout.failedToPlayYouTubeVideo("Source Error");
-                        if (iFileReporter.get() != null) {
-                            iFileReporter.get().sendYouTubeURLStatus(YouTubeURLState.Failed, "Source Error");
-                        }
                     }
+                    if (iFileReporter.get() != null) {
+                        iFileReporter.get().sendYouTubeURLStatus(YouTubeURLState.Failed, "Source Error");
+                    }
+                } else if (iFileReporter.get() != null) {
+                    // A track that could not be opened is reported here, as its changeTrack has
+                    // already answered.
+                    iFileReporter.get().fileError();
                 }
             } else if (e.type == ExoPlaybackException.TYPE_UNEXPECTED) {
                 Log.e(TAG, "TYPE_UNEXPECTED: " + e.getUnexpectedException().getMessage());

@@ -219,7 +219,7 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
         // get character win sounds
         List<Integer> resourceNameWinSoundsIds = resourceNamesWinSoundsIds.get(resourceName);
         // random win sound
-        int randIndex = (int) (Math.random() * 10.0) % resourceNameWinSoundsIds.size();
+        int randIndex = (int) (Math.random() * resourceNameWinSoundsIds.size());
         int resourceId = resourceNameWinSoundsIds.get(randIndex);
         soundPoolManager.playSound(resourceId);
     }

@@ -68,6 +68,9 @@ public class SensoryBoxMethods {
     }
 
     public void removeMethod(String methodName) {
+        if (isMethodsMapNull())
+            return;
+
         methodsMap.remove(methodName);
     }
 

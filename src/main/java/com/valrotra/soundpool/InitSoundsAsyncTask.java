@@ -127,6 +127,10 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
                 loadSuccessfulHandler.invoke();
             } else {
                 Log.e(TAG, "onPostExecute: no Sounds");
+                // No load follows, so the bar shown in onPreExecute goes now.
+                Activity activity = activityWeakReference.get();
+                View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+                if (progressBarView instanceof ProgressBar) progressBarView.setVisibility(View.GONE);
             }
         } else {
             if (ProcessMessageActivity.debugMode) {

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
 import com.valrotra.libs.aws.v2.IUriSample;
+import com.valrotra.players.youtube.get_video_and_audio_url.YouTubeURL;
+import com.valrotra.players.youtube.youtube_with_exoplayer.IYouTubeSeeking;
 import com.valrotra.players.youtube.youtube_with_exoplayer.YouTubeURLState;
 import com.valrotra.sensoryboxservers.IFileReporter;
 import com.valrotra.sensoryboxservers.MediaConstants;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,6 +124,32 @@ public class PlayersTest {
     public void missingTrackAnswers590AndIsReported() {
         assertEquals("590", activity.getTrackPlayer().changeTrack("Calm", "waves", false, null));
         assertEquals(Arrays.asList("fileNotFound"), reports);
+    }
+
+    @Test
+    public void unreadableTrackIsReportedOnceItsSourceFails() throws Exception {
+        track.getParentFile().mkdirs();
+        Files.write(track.toPath(), "not audio".getBytes());
+
+        assertEquals("200", activity.getTrackPlayer().changeTrack("Calm", "waves", false, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("fileError"), reports);
+    }
+
+    @Test
+    public void youTubeSourceErrorWithoutALayoutHandlerIsReported() {
+        ExoPlayerWrapper youTubePlayer = new ExoPlayerWrapper(new WeakReference<>(activity));
+        youTubePlayer.onCreateMiniExoBeforeSetContext(TrackData.YoutubeVideo);
+        youTubePlayer.onCreateMiniExoAfterSetContext(new PlayerView(activity));
+        youTubePlayer.setYouTubeSeeking((IYouTubeSeeking) activity.getYouTubePlayer());
+        youTubePlayer.setiFileReporter(reporter);
+        youTubePlayer.onStartMiniExo();
+        YouTubeURL gone = new Gson().fromJson("{\"url\": \"" + new File(youTubeMedia, "gone.mp4") + "\", \"extension\": \"mp4\"}", YouTubeURL.class);
+
+        youTubePlayer.changeTrack(gone, gone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reports.contains("Failed Source Error"));
+        youTubePlayer.onStopMiniExoPlayer();
     }
 
     /** What the getvideo stand-in serves for abc123: a 60 s video stream and an audio stream. */

@@ -194,7 +194,8 @@ class GuessConceptUIHandler {
     private ShowWordRunnable showWordRunnable;
 
     /**
-     * Sound runnables reused for every item and character sound
+     * The item runnable is replaced for every win, lose and button sound, so each post keeps its
+     * own id; only the latest can be removed. The character runnable is reused.
      */
     private playSoundRunnable playSoundItemRunnable;
     private playSoundRunnable playSoundCharacterRunnable;
@@ -274,6 +275,7 @@ class GuessConceptUIHandler {
      */
     void onWinCorrectItem(ImageView itemImage, TextView textItemView, String forTag) {
         //play win sound id
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(winSoundResID);
         // The word fade-in and the win sound start at once. The scale-out and the character sound
         // follow together after playCharacterWinSoundDelay.
@@ -300,11 +302,13 @@ class GuessConceptUIHandler {
     }
 
     void playLoseSound(ImageView loseImageView) {
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(loseSoundResID);
         loseImageView.post(playSoundItemRunnable);
     }
 
     void playBtnSound(ImageView itemImage) {
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(btnSoundResID);
         itemImage.post(playSoundItemRunnable);
     }

@@ -44,8 +44,8 @@ class GuessConceptUIHandler {
     private Animation loadAnimation;
     private HashMap<String, Integer> resourceNamesWinSoundsIds = new HashMap<>();
     /**
-     * playSoundItemRunnable is one shared instance for the win, lose and button sounds. A queued
-     * run plays whichever id was set last before it executes.
+     * playSoundItemRunnable is replaced for each win, lose and button sound, so a queued run plays
+     * the id set for its own post. Only the latest post can be removed.
      */
     private playSoundRunnable playSoundItemRunnable;
     /**
@@ -163,6 +163,7 @@ class GuessConceptUIHandler {
     void onWinCorrectItem(ImageView itemDrawableView, ImageView[] choicesViewImageView, TextView itemTextView, String itemSoundStringID, int idx) {
 
         //Play sound using Handler
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(winSoundResID);
         itemDrawableView.post(playSoundItemRunnable);
 
@@ -193,12 +194,14 @@ class GuessConceptUIHandler {
 
     void playLoseSound(ImageView itemDrawableView) {
         //Play sound using Handler
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(loseSoundResID);
         itemDrawableView.post(playSoundItemRunnable);
     }
 
     void playBtnSound(ImageView itemImageView) {
         //Play sound using Handler
+        playSoundItemRunnable = new playSoundRunnable();
         playSoundItemRunnable.setSoundRawId(btnSoundResID);
         itemImageView.post(playSoundItemRunnable);
     }

@@ -244,6 +244,9 @@ public class LearnConceptUIHandler implements ILearnConceptUIHandler {
 
     @UiThread
     public void clearDisplayedCategory(ImageView categoryDrawable, TextView categoryTextView) {
+        // A letter's colouring ends with its category: its random word keeps it, the items shown
+        // after the category is cleared do not.
+        coloring = false;
         // This both stops a sound already playing and removes a post still waiting.
         if (playCategorySoundRunnable != null) {
             playCategorySoundRunnable.stop();

@@ -156,9 +156,8 @@ public class CountriesLearnResourceDisplayItem implements ILearnResourceDisplayI
         if (countries.size() == 0) {
             return null;
         }
-        // Math.random() * 10 gives 0 to 9, reduced modulo the list size. With 3 words, a draw of 7
-        // gives index 1.
-        int nextInt = (int) (Math.random() * 10) % countries.size();
+        // Each word is equally likely.
+        int nextInt = (int) (Math.random() * countries.size());
         return countries.get(nextInt);
     }
 
