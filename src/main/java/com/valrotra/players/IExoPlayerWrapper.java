@@ -29,10 +29,10 @@ public interface IExoPlayerWrapper {
      * overloads, it is annotated for the main thread.
      */
     @MainThread
-    void changeTrack(YouTubeURL category, YouTubeURL trackId);
+    void changeTrack(YouTubeURL videoURL, YouTubeURL audioURL);
 
     @MainThread
-    void changeTrack(String category);
+    void changeTrack(String track);
 
     void releaseSFXPlayer();
 

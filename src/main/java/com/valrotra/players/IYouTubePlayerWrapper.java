@@ -9,13 +9,13 @@ import com.valrotra.sensoryboxservers.IFileReporter;
  * argument.
  */
 public interface IYouTubePlayerWrapper {
-    void changeTrack(String category, String trackId, boolean isYouTubeUrl, Object obj);
+    void changeTrack(String videoId, String trackId, boolean isYouTubeUrl, Object obj);
 
     void pause();
 
     void resume();
 
-    void seekTo(long incr);
+    void seekTo(long position);
 
     void setiFileReporter(IFileReporter iFileReporter);
 

@@ -159,12 +159,12 @@ public class CoreServiceWrapper {
      */
     private static class ProcessLightsRequestAsyncTask extends AsyncTask<Void, Object, String> {
         private final WeakReference<ProcessMessageActivity> processMessageActivityWeakReference;
-        private final WeakReference<CoreServiceWrapper> coreServiceWrapper;
+        private final WeakReference<CoreServiceWrapper> coreServiceWrapperWeakReference;
         private String[] params;
 
         ProcessLightsRequestAsyncTask(ProcessMessageActivity processMessageActivity, CoreServiceWrapper coreServiceWrapper, String[] params) {
             this.processMessageActivityWeakReference = new WeakReference<>(processMessageActivity);
-            this.coreServiceWrapper = new WeakReference<>(coreServiceWrapper);
+            this.coreServiceWrapperWeakReference = new WeakReference<>(coreServiceWrapper);
             this.params = params;
         }
 
@@ -176,10 +176,10 @@ public class CoreServiceWrapper {
 
         @Override
         protected void onPostExecute(String s) {
-            final CoreServiceWrapper coreServiceWrapper1 = coreServiceWrapper.get();
-            if (coreServiceWrapper1 != null) {
+            final CoreServiceWrapper coreServiceWrapper = coreServiceWrapperWeakReference.get();
+            if (coreServiceWrapper != null) {
                 // A null result is reported as 500.
-                coreServiceWrapper1.sendToService(Message.obtain(null, 7, ProcessMessageActivity.requestCodeParseInt(s == null ? "500" : s), -1));
+                coreServiceWrapper.sendToService(Message.obtain(null, 7, ProcessMessageActivity.requestCodeParseInt(s == null ? "500" : s), -1));
             }
             for (String param : params) {
                 Log.d(TAG, "onPostExecute: " + param);

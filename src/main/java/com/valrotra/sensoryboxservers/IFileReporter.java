@@ -14,5 +14,5 @@ public interface IFileReporter {
 
     void sendYouTubeURLStatus(YouTubeURLState status, String videoUrlIdentifier);
 
-    void sendDurationUpdate(String videoUrlIdentifier, long seconds);
+    void sendDurationUpdate(String videoUrlIdentifier, long durationMillis);
 }

@@ -29,11 +29,11 @@ public class LanguageFileUtils {
         // the file is opened.
         root.mkdirs();
 
-        File gpxfile = new File(root, "language.txt");
+        File languageFile = new File(root, "language.txt");
 
         try {
 // Use a PrintWriter so we can use its println() method.
-            FileOutputStream out = new FileOutputStream(gpxfile);
+            FileOutputStream out = new FileOutputStream(languageFile);
             PrintWriter pw = new PrintWriter(out);
             pw.println("language:" + languageCode);
             pw.flush();

@@ -397,11 +397,11 @@ public abstract class ProcessMessageActivity extends AppCompatActivity implement
     }
 
     public void processWSMessage(String[] params) {
-        String firstParam = params[0];
-        switch (firstParam) {
+        String param = params[0];
+        switch (param) {
             case "s":
-                firstParam = params[1];
-                switch (firstParam) {
+                param = params[1];
+                switch (param) {
 
                     case "s":
                         ArrayList<String> message = new ArrayList<>();

@@ -26,7 +26,7 @@ class StatusHandler
         extends Handler implements IFileReporter {
 
     private static final String TAG = "StatusHandler";
-    private final String bundle;
+    private final String fileErrorBundle;
     private final String lightsBundle;
     private final String fileIsNull;
     private final String fileNotFound;
@@ -52,7 +52,7 @@ class StatusHandler
         // The strings are resolved while the activity is known to be alive, so fileError and
         // fileNotFound still work after the weak reference is cleared.
         lightsBundle = processMessageActivity.getString(R.string.LIGHTS_ERROR_BUNDLE);
-        bundle = processMessageActivity.getString(R.string.FILE_ERROR_BUNDLE);
+        fileErrorBundle = processMessageActivity.getString(R.string.FILE_ERROR_BUNDLE);
         fileIsNull = processMessageActivity.getString(R.string.FILE_IS_NULL);
         fileNotFound = processMessageActivity.getString(R.string.FILE_NOT_FOUND);
 
@@ -125,12 +125,12 @@ class StatusHandler
     public void fileError() {
         // File errors go through the handler queue with what 900, so the toast is shown on the UI
         // thread.
-        sendMessage(bundle, fileIsNull, 900);
+        sendMessage(fileErrorBundle, fileIsNull, 900);
     }
 
     @Override
     public void fileNotFound() {
-        sendMessage(bundle, fileNotFound, 900);
+        sendMessage(fileErrorBundle, fileNotFound, 900);
     }
 
     @Override
@@ -151,16 +151,16 @@ class StatusHandler
     }
 
     @Override
-    public void sendDurationUpdate(String videoUrlIdentifier, long seconds) {
+    public void sendDurationUpdate(String videoUrlIdentifier, long durationMillis) {
         ProcessMessageActivity processMessageActivity = processMessageActivityWeakReference.get();
         if (null == processMessageActivity) {
             return;
         }
-        // The payload is "seconds/videoUrlIdentifier", e.g. 125 seconds of video "abc" gives
-        // "125/abc".
+        // The payload is "durationMillis/videoUrlIdentifier", e.g. 125000 ms of video "abc" gives
+        // "125000/abc".
         Message message = Message.obtain(null, 10);
         Bundle bundle = new Bundle();
-        bundle.putString("BUNDLE_PROCESS_REQUEST_MESSAGE", seconds + "/" + videoUrlIdentifier);
+        bundle.putString("BUNDLE_PROCESS_REQUEST_MESSAGE", durationMillis + "/" + videoUrlIdentifier);
 
         Log.d(TAG, "sendYouTubeURLStatus: " + message.toString() + " arg1: " + message.arg1 + " arg2: " + message.arg2);
         message.setData(bundle);

@@ -155,12 +155,12 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
         /**
          * This is a listener for progressing the progress bar since we load multiple sounds.
          *
-         * @param p the progress to update the progress bar to, as a percentage
+         * @param percent the progress to update the progress bar to, as a percentage
          */
 
         @Override
-        public void update(final int p) {
-            Log.d(TAG, "update: p: " + p);
+        public void update(final int percent) {
+            Log.d(TAG, "update: p: " + percent);
             Activity activity = activityWeakReference.get();
             View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
             if (progressBarView instanceof ProgressBar) {
@@ -170,7 +170,7 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
                         View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
                         if (progressBarView instanceof ProgressBar) {
                             ProgressBar progressBar = ((ProgressBar) progressBarView);
-                            progressBar.setProgress(p);
+                            progressBar.setProgress(percent);
                         }
                     }
                 }); // post the progress bar changes

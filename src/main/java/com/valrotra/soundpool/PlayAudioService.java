@@ -48,7 +48,7 @@ public class PlayAudioService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         //Not In Use
         return null;
     }

@@ -175,17 +175,17 @@ public class SoundPoolManager {
 
     public int playSoundWithStreamId(int resourceId) {
         // Stays 0 when playback is disabled or the sound is not ready.
-        int playingResourceId = 0;
+        int streamId = 0;
         if (isPlaySound()) {
             SoundSampleEntity soundSampleEntity = hashMap.get(resourceId);
             if (soundSampleEntity != null && soundSampleEntity.getSampleId() > 0 && soundSampleEntity.isLoaded()) {
-                playingResourceId = soundPool.play(soundSampleEntity.getSampleId(), 0.99f, 0.99f, 1, 0, 1.0f);
-                soundSampleEntity.setStreamId(playingResourceId);
+                streamId = soundPool.play(soundSampleEntity.getSampleId(), 0.99f, 0.99f, 1, 0, 1.0f);
+                soundSampleEntity.setStreamId(streamId);
             } else {
                 Log.e(TAG, "playSound: no sound for resource: " + resourceId);
             }
         }
-        return playingResourceId;
+        return streamId;
     }
 
     /**
@@ -217,12 +217,12 @@ public class SoundPoolManager {
     }
 
     /**
-     * Stop specific sound represented by {@param soundSampleEntitySentence}: the stream its last
+     * Stop specific sound represented by {@param soundSampleEntity}: the stream its last
      * play started
-     * @param soundSampleEntitySentence the wrapper for the sound resource to be stopped
+     * @param soundSampleEntity the wrapper for the sound resource to be stopped
      */
-    public void stop(SoundSampleEntity soundSampleEntitySentence) {
-        soundPool.stop(soundSampleEntitySentence.getStreamId());
+    public void stop(SoundSampleEntity soundSampleEntity) {
+        soundPool.stop(soundSampleEntity.getStreamId());
     }
 
     public void stopStreamId(int streamId){
@@ -274,8 +274,8 @@ public class SoundPoolManager {
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             SoundPoolManager poolManager = soundPoolManager.get();
-            ISoundPoolLoaded WeakCallback = callback.get();
-            if (WeakCallback != null && poolManager != null) {
+            ISoundPoolLoaded soundPoolLoaded = callback.get();
+            if (soundPoolLoaded != null && poolManager != null) {
                 SoundSampleEntity soundSampleEntity = poolManager.getEntity(sampleId);
                 if (soundSampleEntity != null) {
                     // Status 0 means the load succeeded. The play and stop methods require
@@ -285,7 +285,7 @@ public class SoundPoolManager {
                 // onSuccess depends only on the highest sample id reporting, even when its status
                 // is a failure.
                 if (sampleId == poolManager.maxSampleId()) {
-                    WeakCallback.onSuccess();
+                    soundPoolLoaded.onSuccess();
                 }
             }
         }

@@ -5,9 +5,9 @@ package com.valrotra.players.youtube.youtube_with_exoplayer;
  * back.
  */
 public interface IYouTubeSeeking {
-    void pauseSeekBar(long newCurrentPosition);
-    void resumeSeekBar(long newCurrentPosition);
-    void sendDurationUpdate(long newCurrentPosition);
+    void pauseSeekBar(long durationMillis);
+    void resumeSeekBar(long durationMillis);
+    void sendDurationUpdate(long durationMillis);
     void setIsPlaying(boolean isPlaying);
     void youtubeBuffering(boolean isBuffering);
     boolean isCancelled();

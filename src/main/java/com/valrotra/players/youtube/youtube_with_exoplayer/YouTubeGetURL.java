@@ -28,8 +28,8 @@ class YouTubeGetURL {
     private Call<YouTubeResult> call;
     private IPlayYouTubeURL playYouTubeURL;
 
-    YouTubeGetURL(String mediaName, IPlayYouTubeURL playYouTubeURL) {
-        mYoutubeLink = BASE_URL + "/watch?v=" + mediaName;
+    YouTubeGetURL(String videoId, IPlayYouTubeURL playYouTubeURL) {
+        mYoutubeLink = BASE_URL + "/watch?v=" + videoId;
         this.playYouTubeURL = playYouTubeURL;
     }
 

@@ -75,7 +75,7 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
     }
 
     @Override
-    public void changeTrack(String mediaName, String backLoopLbl, boolean isMediaToPlayA, Object media) {
+    public void changeTrack(String videoId, String backLoopLbl, boolean isMediaToPlayA, Object media) {
         // Each call cancels and replaces youTubeGetURL, so only the latest request can play and
         // cancel() only reaches it. The player is shown while the URLs load.
         if (youTubeGetURL != null) {
@@ -83,7 +83,7 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
         }
         isCancelled = false;
         youTubeExoPlayerWrapper.setVisibility(View.VISIBLE);
-        youTubeGetURL = new YouTubeGetURL(mediaName, this);
+        youTubeGetURL = new YouTubeGetURL(videoId, this);
         youTubeGetURL.getYouTubeURLs();
     }
 
@@ -193,31 +193,31 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
     }
 
     @Override
-    public void pauseSeekBar(long newCurrentPosition) {
+    public void pauseSeekBar(long durationMillis) {
         IFileReporter iFileReporter;
         // The three seek callbacks differ only in their state label. An update is dropped when
         // get() gives null.
         iFileReporter = youTubeExoPlayerWrapper.getiFileReporter().get();
         if (iFileReporter != null) {
-            iFileReporter.sendDurationUpdate(YouTubeState.Pause.getYoutubeState(), newCurrentPosition);
+            iFileReporter.sendDurationUpdate(YouTubeState.Pause.getYoutubeState(), durationMillis);
         }
     }
 
     @Override
-    public void resumeSeekBar(long newCurrentPosition) {
+    public void resumeSeekBar(long durationMillis) {
         IFileReporter iFileReporter;
         iFileReporter = youTubeExoPlayerWrapper.getiFileReporter().get();
         if (iFileReporter != null) {
-            iFileReporter.sendDurationUpdate(YouTubeState.Resume.getYoutubeState(), newCurrentPosition);
+            iFileReporter.sendDurationUpdate(YouTubeState.Resume.getYoutubeState(), durationMillis);
         }
     }
 
     @Override
-    public void sendDurationUpdate(long newCurrentPosition) {
+    public void sendDurationUpdate(long durationMillis) {
         IFileReporter iFileReporter;
         iFileReporter = youTubeExoPlayerWrapper.getiFileReporter().get();
         if (iFileReporter != null) {
-            iFileReporter.sendDurationUpdate(YouTubeState.Play.getYoutubeState(), newCurrentPosition);
+            iFileReporter.sendDurationUpdate(YouTubeState.Play.getYoutubeState(), durationMillis);
         }
     }
 

@@ -33,7 +33,7 @@ class GuessConceptLogic {
      * Level is the number of choices shown; its views sit in row level - 2 of choice.
      */
     private int level = 2;
-    private String[] imageDrawable;
+    private String[] choiceNames;
     private ImageView[][] choice;
     private int correctIndex;
     private int choiceIndex = 0;
@@ -48,7 +48,7 @@ class GuessConceptLogic {
         imageAnimationSpriteSheetView = processMessageActivity.findViewById(R.id.animationSpriteSheetView);
         mainBackgroundLayout = processMessageActivity.findViewById(R.id.MainBackgroundLayout);
         itemTextView = processMessageActivity.findViewById(R.id.itemTextView);
-        imageDrawable = new String[4];
+        choiceNames = new String[4];
         // One row of choice views per level: two, three and four choices
         choice = new ImageView[3][];
         choice[level - 2] = new ImageView[2];
@@ -85,7 +85,7 @@ class GuessConceptLogic {
         itemTextView = processMessageActivity.findViewById(R.id.itemTextView);
         mainBackgroundLayout = processMessageActivity.findViewById(R.id.MainBackgroundLayout);
         // The same choice rows and slots as the expansion variant.
-        imageDrawable = new String[4];
+        choiceNames = new String[4];
         choice = new ImageView[3][];
         choice[level - 2] = new ImageView[2];
         choice[level - 2 + 1] = new ImageView[3];
@@ -173,12 +173,12 @@ class GuessConceptLogic {
     }
 
     /**
-     * Accepts 2 to 4: the bound comes from both the three choice rows and the four imageDrawable
+     * Accepts 2 to 4: the bound comes from both the three choice rows and the four choiceNames
      * slots. A non-numeric value makes parseInt throw NumberFormatException.
      */
     String NumberOfSelectedItem(String data) {
         int newLevel = Integer.parseInt(data);
-        if (newLevel < 2 || newLevel - 2 >= choice.length || newLevel > imageDrawable.length) {
+        if (newLevel < 2 || newLevel - 2 >= choice.length || newLevel > choiceNames.length) {
             return "573";
         }
         // The old level's views are hidden before switching, because the rows share views and the
@@ -200,10 +200,10 @@ class GuessConceptLogic {
         if (choiceIndex >= level) {
             return "200";
         }
-        imageDrawable[choiceIndex] = guessConceptLookup.resourceNameLookUp(resourceKey);
+        choiceNames[choiceIndex] = guessConceptLookup.resourceNameLookUp(resourceKey);
         // Matches against the target set by correctItem; if no name matches, correctIndex keeps
         // its earlier value.
-        if (imageDrawable[choiceIndex].equals(correctItem)) {
+        if (choiceNames[choiceIndex].equals(correctItem)) {
             correctIndex = choiceIndex;
         }
         choiceIndex++;
@@ -211,7 +211,7 @@ class GuessConceptLogic {
             for (int i = 0; i < choice[level - 2].length; i++) {
                 choice[level - 2][i].setAlpha((float) 1);
             }
-            guessConceptUIHandler.showItems(choice[level - 2], imageDrawable);
+            guessConceptUIHandler.showItems(choice[level - 2], choiceNames);
             return "200";
         }
         return "200";
@@ -241,10 +241,10 @@ class GuessConceptLogic {
      * and the command still returns "200".
      */
     public String audioVolume(String param) {
-        float v = 0.5515591F;
+        float volume = 0.5515591F;
         try
         {
-            v = Float.parseFloat(param);
+            volume = Float.parseFloat(param);
         }
         catch (NumberFormatException e)
         {
@@ -252,7 +252,7 @@ class GuessConceptLogic {
             Log.e("SensoryBoxMethods", "Setting to default volume after wrong argument: " + param);
         }
 
-        MediaConstants.setMainStreamVolume(applicationContext, v, 8);
+        MediaConstants.setMainStreamVolume(applicationContext, volume, 8);
         return "200";
 
     }

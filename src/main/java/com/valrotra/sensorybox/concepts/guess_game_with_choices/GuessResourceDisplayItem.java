@@ -18,13 +18,13 @@ public class GuessResourceDisplayItem implements IGuessResourceDisplayItem {
 
     /**
      * Constructor for a resourceDisplayItem with multiple voice ids
-     * @param voiceSoundRawIds Raw resource id of the name sound
+     * @param nameSoundRawId Raw resource id of the name sound
      * @param keyIdString Key identifying the item
      * @param voiceSoundIds Raw resource ids of the voice sounds; any -1 marks them as invalid
      * @param drawableResId The image resource corresponding to the item
      */
-    public GuessResourceDisplayItem(Integer voiceSoundRawIds, String keyIdString, ArrayList<Integer> voiceSoundIds, int drawableResId) {
-        this.nameSoundRawId = voiceSoundRawIds;
+    public GuessResourceDisplayItem(Integer nameSoundRawId, String keyIdString, ArrayList<Integer> voiceSoundIds, int drawableResId) {
+        this.nameSoundRawId = nameSoundRawId;
         this.keyIdString = keyIdString;
         this.drawableResId = drawableResId;
         this.voiceSoundIds = voiceSoundIds;
@@ -39,8 +39,8 @@ public class GuessResourceDisplayItem implements IGuessResourceDisplayItem {
         }
     }
 
-    public GuessResourceDisplayItem(Integer voiceSoundRawIds, String keyIdString, ArrayList<Integer> voiceSoundIds, int drawableResId, int displayChoiceResId) {
-        this.nameSoundRawId = voiceSoundRawIds;
+    public GuessResourceDisplayItem(Integer nameSoundRawId, String keyIdString, ArrayList<Integer> voiceSoundIds, int drawableResId, int displayChoiceResId) {
+        this.nameSoundRawId = nameSoundRawId;
         this.keyIdString = keyIdString;
         this.drawableResId = drawableResId;
         this.displayChoiceResId = displayChoiceResId;

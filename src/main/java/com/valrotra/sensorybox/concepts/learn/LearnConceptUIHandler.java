@@ -275,10 +275,10 @@ public class LearnConceptUIHandler implements ILearnConceptUIHandler {
 
     @Override
     @WorkerThread
-    public boolean setResourceDisplayItemEnum(ILearnResourceDisplayItem istingResourceDisplayEnum) {
+    public boolean setResourceDisplayItemEnum(ILearnResourceDisplayItem resourceDisplayItem) {
         // On null or invalid input the previous item stays current and false is returned.
-        if (istingResourceDisplayEnum != null && istingResourceDisplayEnum.isValid()) {
-            learnResourceDisplayItem = istingResourceDisplayEnum;
+        if (resourceDisplayItem != null && resourceDisplayItem.isValid()) {
+            learnResourceDisplayItem = resourceDisplayItem;
             return true;
         } else {
             if (ProcessMessageActivity.debugMode) Log.e(TAG, "setResourceDisplayItemEnum: failed ");
@@ -383,18 +383,18 @@ public class LearnConceptUIHandler implements ILearnConceptUIHandler {
     private class ShowWordRunnable implements Runnable {
         private final ILearnResourceDisplayItem randomWord;
         private final WeakReference<ImageView> weakItemDrawableView;
-        private final WeakReference<TextView> weaktemTextView;
+        private final WeakReference<TextView> weakItemTextView;
 
         ShowWordRunnable(ILearnResourceDisplayItem randomWord, ImageView itemDrawableView, TextView itemTextView) {
             this.randomWord = randomWord;
             this.weakItemDrawableView = new WeakReference<>(itemDrawableView);
-            this.weaktemTextView = new WeakReference<>(itemTextView);
+            this.weakItemTextView = new WeakReference<>(itemTextView);
         }
 
         @Override
         public void run() {
             ImageView itemDrawableView = weakItemDrawableView.get();
-            TextView itemTextView = weaktemTextView.get();
+            TextView itemTextView = weakItemTextView.get();
             if (itemTextView != null && itemDrawableView != null) {
                 if (setResourceDisplayItemEnum(randomWord)) {
                     // Clearing first drops the letter's pending sounds before the word's own are

@@ -53,17 +53,17 @@ public class GuessCountriesActivity extends ProcessMessageActivity implements
 
 
 	@Override
-	public String processRequest(String[] arr) {
+	public String processRequest(String[] params) {
 
-		// arr must hold at least two elements; index 1 is compared with "CountriesAPK", and a
+		// params must hold at least two elements; index 1 is compared with "CountriesAPK", and a
 		// shorter array throws ArrayIndexOutOfBoundsException.
-		String apkName = arr[1];
+		String apkName = params[1];
 
 		if ("CountriesAPK".equals(apkName)) {
 
 			if (countriesGuessConceptController != null) {
 
-				return countriesGuessConceptController.runMethod(arr);
+				return countriesGuessConceptController.runMethod(params);
 			}
 
 			// Reached when a request arrives before the first onResume has built the controller.

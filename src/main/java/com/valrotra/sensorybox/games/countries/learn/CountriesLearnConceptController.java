@@ -113,8 +113,8 @@ public class CountriesLearnConceptController implements ILearnConceptController,
     }
 
     @Override
-    public String runMethod(String[] stringArrayMethod) {
-        return this.learnConceptController.runMethod(stringArrayMethod);
+    public String runMethod(String[] params) {
+        return this.learnConceptController.runMethod(params);
     }
 
     @Override

@@ -164,15 +164,15 @@ public class CountriesLearnConceptUIHandler implements ILearnConceptUIHandler {
         return false;
     }
 
-    void clearDisplayedCategory(ImageView itemDrawableView, TextView itemTextView) {
+    void clearDisplayedCategory(ImageView categoryDrawableView, TextView categoryTextView) {
         if (this.learnConceptUIHandler != null) {
-            this.learnConceptUIHandler.clearDisplayedCategory(itemDrawableView, itemTextView);
+            this.learnConceptUIHandler.clearDisplayedCategory(categoryDrawableView, categoryTextView);
         }
     }
 
-    void showCategory(ImageView itemDrawableView, TextView itemTextView) {
+    void showCategory(ImageView categoryDrawableView, TextView categoryTextView) {
         if (this.learnConceptUIHandler != null) {
-            this.learnConceptUIHandler.showCategory(itemDrawableView, itemTextView);
+            this.learnConceptUIHandler.showCategory(categoryDrawableView, categoryTextView);
         }
     }
 }
