@@ -310,9 +310,7 @@ public abstract class ProcessMessageActivity extends AppCompatActivity implement
 
         commonUIHandler.init(ProcessMessageActivity.debugMode);
 
-        String SENSORYBOX_SSID = ssidDefaultSensoryBox;
-        String SENSORYBOX_PASSWORD = passwordDefaultSensoryBox;
-        InternetConnection internetConnection = new InternetConnection(SENSORYBOX_SSID, SENSORYBOX_PASSWORD, getApplicationContext());
+        InternetConnection internetConnection = new InternetConnection(ssidDefaultSensoryBox, passwordDefaultSensoryBox, getApplicationContext());
         if(internetConnection.isWifiConnected())
             sendEmptyMessage(70);
         else

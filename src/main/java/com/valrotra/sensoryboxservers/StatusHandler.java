@@ -380,8 +380,7 @@ class StatusHandler
             }
             updateRedDot();
             String display = StatusReportBundle.resolveMessage(processMessageActivity.getString(R.string.WIFI_ERROR_BUNDLE), message, processMessageActivity.getApplicationContext());
-            String statusLayoutDisplay = display;
-            this.redDotStatusLayout.setMessageText(statusLayoutDisplay);
+            this.redDotStatusLayout.setMessageText(display);
         }
 
         void onWifiWarning(Message message, ProcessMessageActivity processMessageActivity) {

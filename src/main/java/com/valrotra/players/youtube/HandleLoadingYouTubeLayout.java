@@ -19,8 +19,8 @@ public class HandleLoadingYouTubeLayout {
 
     public HandleLoadingYouTubeLayout(RelativeLayout youTubeLayout) {
         this.youTubeLayout = youTubeLayout;
-        this.loadingBar = (ProgressBar) youTubeLayout.findViewById(R.id.youtube_loading_bar);
-        this.statusText = (TextView) youTubeLayout.findViewById(R.id.youtube_status_text);
+        this.loadingBar = youTubeLayout.findViewById(R.id.youtube_loading_bar);
+        this.statusText = youTubeLayout.findViewById(R.id.youtube_status_text);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.valrotra.players.ExoPlayerWrapper;
 import com.valrotra.players.IExoPlayerWrapper;
 import com.valrotra.players.IYouTubePlayerWrapper;
@@ -53,13 +52,13 @@ public class YouTubeWithExoPlayerWrapper implements IYouTubePlayerWrapper, IPlay
     public void initializeYouTubePlayer(RelativeLayout rl) {
         youTubeExoPlayerWrapper.onCreateMiniExoBeforeSetContext(TrackData.YoutubeVideo);
         youTubeExoPlayerWrapper.onCreateMiniExoAfterSetContext(
-                (PlayerView) (rl.findViewById(R.id.youtube_exo_player_view)));
+                rl.findViewById(R.id.youtube_exo_player_view));
         // The player view stays hidden until changeTrack makes it visible.
         youTubeExoPlayerWrapper.setVisibility(View.GONE);
         youTubeExoPlayerWrapper.setYouTubeSeeking(this);
         idleState = true;
-        bufferingSpinner = (ProgressView) rl.findViewById(R.id.youtube_buffering_spinner);
-        handleLoadingYouTubeLayout = new HandleLoadingYouTubeLayout((RelativeLayout) rl.findViewById(R.id.youtube_layout_handler));
+        bufferingSpinner = rl.findViewById(R.id.youtube_buffering_spinner);
+        handleLoadingYouTubeLayout = new HandleLoadingYouTubeLayout(rl.findViewById(R.id.youtube_layout_handler));
 
         // This is registered last, after the loading layout exists, because those callbacks use
         // handleLoadingYouTubeLayout.

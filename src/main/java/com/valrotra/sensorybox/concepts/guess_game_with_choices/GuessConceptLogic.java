@@ -209,7 +209,7 @@ class GuessConceptLogic {
         choiceIndex++;
         if (choiceIndex >= level) {
             for (int i = 0; i < choice[level - 2].length; i++) {
-                choice[level - 2][i].setAlpha((float) 1);
+                choice[level - 2][i].setAlpha(1f);
             }
             guessConceptUIHandler.showItems(choice[level - 2], choiceNames);
             return "200";

@@ -42,16 +42,16 @@ public class LearnConceptController
         this.sensoryBoxMethods = sensoryBoxMethods;
         this.learnConceptLookup = learnConceptLookup;
 
-        ImageView splashView = (ImageView) learnView.findViewById(R.id.splashScreen);
-        ImageView itemDrawableView = (ImageView) learnView.findViewById(R.id.itemDrawableView);
-        ImageView categoryDrawableView = (ImageView) learnView.findViewById(R.id.categoryDrawableView);
-        TextView categoryTextView = (TextView) learnView.findViewById(R.id.categoryTextView);
-        TextView itemTextView = (TextView) learnView.findViewById(R.id.itemTextView);
+        ImageView splashView = learnView.findViewById(R.id.splashScreen);
+        ImageView itemDrawableView = learnView.findViewById(R.id.itemDrawableView);
+        ImageView categoryDrawableView = learnView.findViewById(R.id.categoryDrawableView);
+        TextView categoryTextView = learnView.findViewById(R.id.categoryTextView);
+        TextView itemTextView = learnView.findViewById(R.id.itemTextView);
         ImageView itemDrawableViewFitScreen=null;
         // The fit-screen view is optional here. If its id field is missing at runtime, the error
         // is logged and null is passed on, which LearnConceptLogic accepts.
         try{
-             itemDrawableViewFitScreen = (ImageView) learnView.findViewById(R.id.itemDrawableViewFitScreen);
+             itemDrawableViewFitScreen = learnView.findViewById(R.id.itemDrawableViewFitScreen);
         }catch (NoSuchFieldError e){
             Log.d(TAG, "main screen not found");
         }
@@ -77,12 +77,12 @@ public class LearnConceptController
         this.sensoryBoxMethods = sensoryBoxMethods;
         this.learnConceptLookup = learnConceptLookup;
 
-        ImageView splashView = (ImageView) learnView.findViewById(R.id.splashScreen);
-        ImageView itemDrawableView = (ImageView) learnView.findViewById(R.id.itemDrawableView);
-        ImageView categoryDrawableView = (ImageView) learnView.findViewById(R.id.categoryDrawableView);
-        TextView categoryTextView = (TextView) learnView.findViewById(R.id.categoryTextView);
-        TextView itemTextView = (TextView) learnView.findViewById(R.id.itemTextView);
-        ImageView itemDrawableViewFitScreen = (ImageView) learnView.findViewById(R.id.itemDrawableViewFitScreen);
+        ImageView splashView = learnView.findViewById(R.id.splashScreen);
+        ImageView itemDrawableView = learnView.findViewById(R.id.itemDrawableView);
+        ImageView categoryDrawableView = learnView.findViewById(R.id.categoryDrawableView);
+        TextView categoryTextView = learnView.findViewById(R.id.categoryTextView);
+        TextView itemTextView = learnView.findViewById(R.id.itemTextView);
+        ImageView itemDrawableViewFitScreen = learnView.findViewById(R.id.itemDrawableViewFitScreen);
         learnConceptLogic = new LearnConceptLogic(splashView, itemDrawableView, categoryDrawableView, itemDrawableViewFitScreen, categoryTextView, itemTextView, learnConceptLookup.getSplashScreenDrawableResId(),learnView.getApplicationContext());
 
         initSoundsAsyncTask = new InitSoundsAsyncTask(this, new WeakReference<>(learnView), R.id.loadingProgressBar);
@@ -142,7 +142,7 @@ public class LearnConceptController
                     Log.d(TAG, "Play Word: run() called with: params = [" + params + "]");
                     ArrayList<String> itemParams = new ArrayList(1);
                     itemParams.add(params.get(1));
-                    ILearnResourceDisplayItem learnResourceDisplayItem = (ILearnResourceDisplayItem) learnConceptLookup.getItemResource(itemParams);
+                    ILearnResourceDisplayItem learnResourceDisplayItem = learnConceptLookup.getItemResource(itemParams);
                     // Word and letter requests always play the item's own word, not a random one.
                     learnResourceDisplayItem.setPlayRandomWord(false);
                     return learnConceptLogic.SelectedItem(learnResourceDisplayItem);
@@ -157,7 +157,7 @@ public class LearnConceptController
             protected String run(ArrayList<String> params) throws Exception {
                 if (params.size() == 1) {
                     Log.d(TAG, "Play Letter: run() called with: params = [" + params + "]");
-                    ILearnResourceDisplayItem learnResourceDisplayItem = (ILearnResourceDisplayItem) learnConceptLookup.getItemResource(params);
+                    ILearnResourceDisplayItem learnResourceDisplayItem = learnConceptLookup.getItemResource(params);
                     learnResourceDisplayItem.setPlayRandomWord(false);
                     return learnConceptLogic.SelectedItem(learnResourceDisplayItem);
                 }

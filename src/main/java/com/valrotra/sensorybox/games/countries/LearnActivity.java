@@ -84,9 +84,6 @@ public class LearnActivity extends ProcessMessageActivity implements IOnLanguage
 		Expansion expansion=new Expansion(this);
 		// Expansions are prepared before the controller is built and handed this expansion.
 		expansion.prepareExpansions();
-		// This activity provides the expansion-file callbacks through getContext and
-		// getVersionCode.
-		IActivityMethodsForExpansionFiles activityMethodsForExpansionFiles=this;
 		learnConceptController=new CountriesLearnConceptController(this,sensoryBoxMethods,learnConceptLookup,this);
 		learnConceptController.setExpansionFile(expansion);
 	}
