@@ -640,7 +640,7 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
 
         if (!initializePlayer(true)) {
             // "590" means the player could not be prepared; "200" means it was.
-            return "590";
+            return ProcessMessageActivity.REQ_ERR_FILE_ERROR;
         }
 
         // Play is posted to the view queue, while the mute below takes effect at once.
@@ -668,7 +668,7 @@ public class ExoPlayerWrapper implements IExoPlayerWrapper {
             }
         }
         // an error during the wait leaves playerNeedsSource set
-        return playerNeedsSource ? "590" : "200";
+        return playerNeedsSource ? ProcessMessageActivity.REQ_ERR_FILE_ERROR : ProcessMessageActivity.REQ_SUC;
     }
 
     @Override

@@ -171,7 +171,7 @@ public class CoreServiceWrapper {
         @Override
         protected String doInBackground(Void... voids) {
             ProcessMessageActivity processMessageActivity = processMessageActivityWeakReference.get();
-            return processMessageActivity == null ? "579" : processMessageActivity.delegateLightsRequest(params);
+            return processMessageActivity == null ? ProcessMessageActivity.REQ_ERR_ACTIVITY_NOT_SET : processMessageActivity.delegateLightsRequest(params);
         }
 
         @Override
@@ -179,7 +179,7 @@ public class CoreServiceWrapper {
             final CoreServiceWrapper coreServiceWrapper = coreServiceWrapperWeakReference.get();
             if (coreServiceWrapper != null) {
                 // A null result is reported as 500.
-                coreServiceWrapper.sendToService(Message.obtain(null, 7, ProcessMessageActivity.requestCodeParseInt(s == null ? "500" : s), -1));
+                coreServiceWrapper.sendToService(Message.obtain(null, 7, ProcessMessageActivity.requestCodeParseInt(s == null ? ProcessMessageActivity.REQ_ERR_UNKNOWN : s), -1));
             }
             for (String param : params) {
                 Log.d(TAG, "onPostExecute: " + param);

@@ -77,7 +77,7 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             protected String run(ArrayList<String> params) throws Exception {
                 // There is no size check here, so an empty list throws from get(0).
                 correctItem(params.get(0));
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
         // called when user chooses specific option
@@ -86,10 +86,10 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             protected String run(ArrayList<String> params) throws Exception {
                 // Anything other than exactly one parameter yields 573 and changes nothing.
                 if (params.size() != 1) {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
                 userSelect(params.get(0));
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
         // reset game counters
@@ -97,7 +97,7 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             @Override
             protected String run(ArrayList<String> params) throws Exception {
                 resetCounters();
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
         // run on game start call
@@ -105,7 +105,7 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             @Override
             protected String run(ArrayList<String> params) throws Exception {
                 startGame();
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
         // set audio volume
@@ -113,10 +113,10 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             @Override
             protected String run(ArrayList<String> params) throws Exception {
                 if (params.size() != 1) {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
                 audioVolume(params.get(0));
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
 
@@ -126,13 +126,13 @@ public abstract class GuessShapeGameMethods extends SensoryBoxMethods implements
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1) {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
                 // With no listener set, the change is ignored but 200 is still returned.
                 if (iOnGuessLanguageChanged != null) {
                     iOnGuessLanguageChanged.onGuessLanguageChanged(params.get(0));
                 }
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
 

@@ -76,7 +76,7 @@ public class GuessConceptController extends SensoryBoxMethods implements IOnLoad
                 // Handlers that take one argument return "573" for any other count, before the
                 // logic is touched.
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 return guessConceptLogic.userSelect(params.get(0));
             }
         });
@@ -100,7 +100,7 @@ public class GuessConceptController extends SensoryBoxMethods implements IOnLoad
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1) {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
                 return guessConceptLogic.audioVolume(params.get(0));
             }
@@ -112,20 +112,20 @@ public class GuessConceptController extends SensoryBoxMethods implements IOnLoad
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1) {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
 
                 if (iOnGuessLanguageChanged != null) {
                     iOnGuessLanguageChanged.onGuessLanguageChanged(params.get(0));
                 }
-                return "200";
+                return ProcessMessageActivity.REQ_SUC;
             }
         });
         methodsMap.put("NumberOfSelectedItem", new SensoryBoxMethodSafeRunnable() {
             @Override
             protected String run(ArrayList<String> params) throws Exception {
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 return guessConceptLogic.NumberOfSelectedItem(params.get(0));
 
             }
@@ -134,7 +134,7 @@ public class GuessConceptController extends SensoryBoxMethods implements IOnLoad
             @Override
             protected String run(ArrayList<String> params) throws Exception {
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 return guessConceptLogic.Items(params.get(0));
 
             }

@@ -1,6 +1,7 @@
 package com.valrotra.sensorybox.concepts.guess_game_with_choices;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -128,7 +129,7 @@ class GuessConceptLogic {
         }
         choiceIndex = 0;
 
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
 
@@ -151,7 +152,7 @@ class GuessConceptLogic {
                 gameHUD.addMiss();
             }
         }
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     String resetCounters() {
@@ -161,7 +162,7 @@ class GuessConceptLogic {
             Log.e(TAG, "resetCounters: reset called when no hud");
         }
 
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     //Starts the game
@@ -169,7 +170,7 @@ class GuessConceptLogic {
         guessConceptUIHandler.playBtnSound(imageAnimationSpriteSheetView);
         imageAnimationSpriteSheetView.setVisibility(View.GONE);
         guessConceptUIHandler.onLoadGame(mainBackgroundLayout, imageAnimationSpriteSheetView, guessConceptLookup.getBackgroundDrawableResId());
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     /**
@@ -188,7 +189,7 @@ class GuessConceptLogic {
             choice[level - 2][i].setVisibility(View.INVISIBLE);
         }
         level = newLevel;
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     /**
@@ -198,7 +199,7 @@ class GuessConceptLogic {
      */
     String Items(String resourceKey) {
         if (choiceIndex >= level) {
-            return "200";
+            return ProcessMessageActivity.REQ_SUC;
         }
         choiceNames[choiceIndex] = guessConceptLookup.resourceNameLookUp(resourceKey);
         // Matches against the target set by correctItem; if no name matches, correctIndex keeps
@@ -212,9 +213,9 @@ class GuessConceptLogic {
                 choice[level - 2][i].setAlpha(1f);
             }
             guessConceptUIHandler.showItems(choice[level - 2], choiceNames);
-            return "200";
+            return ProcessMessageActivity.REQ_SUC;
         }
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
 
@@ -241,7 +242,7 @@ class GuessConceptLogic {
      * and the command still returns "200".
      */
     public String audioVolume(String param) {
-        float volume = 0.5515591F;
+        float volume = MediaConstants.DEFAULT_SOUND_LEVEL;
         try
         {
             volume = Float.parseFloat(param);
@@ -252,8 +253,8 @@ class GuessConceptLogic {
             Log.e("SensoryBoxMethods", "Setting to default volume after wrong argument: " + param);
         }
 
-        MediaConstants.setMainStreamVolume(applicationContext, volume, 8);
-        return "200";
+        MediaConstants.setMainStreamVolume(applicationContext, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        return ProcessMessageActivity.REQ_SUC;
 
     }
 }

@@ -129,7 +129,7 @@ public class LearnConceptController
                     return learnConceptLogic.SelectedCategory(learnResourceDisplayCategory);
                 }
 
-                return "573";
+                return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
             }
         });
 
@@ -148,7 +148,7 @@ public class LearnConceptController
                     return learnConceptLogic.SelectedItem(learnResourceDisplayItem);
                 }
 
-                return "573";
+                return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
             }
         });
 
@@ -162,7 +162,7 @@ public class LearnConceptController
                     return learnConceptLogic.SelectedItem(learnResourceDisplayItem);
                 }
 
-                return "573";
+                return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
             }
         });
 
@@ -176,7 +176,7 @@ public class LearnConceptController
                     return learnConceptLogic.SelectedItem(learnConceptLookup.getItemResource(params));
                 }
 
-                return "573";
+                return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
             }
         });
 
@@ -195,7 +195,7 @@ public class LearnConceptController
                     return learnConceptLogic.SelectedItem(itemDisplay);
                 }
 
-                return "573";
+                return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
             }
         });
 
@@ -224,7 +224,7 @@ public class LearnConceptController
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
 
                 return learnConceptLogic.audioVolume(params.get(0));
             }
@@ -235,7 +235,7 @@ public class LearnConceptController
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
 
                 return learnConceptLogic.changeLanguage(params.get(0));
             }
@@ -247,7 +247,7 @@ public class LearnConceptController
             protected String run(ArrayList<String> params) throws Exception {
                 Log.d(TAG, "run() called with: params = [" + params + "]");
                 if (params.size() != 1)
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
 
                 return learnConceptLogic.ShowHomeCategory(params.get(0));
             }
@@ -262,7 +262,7 @@ public class LearnConceptController
         if (sensoryBoxMethods != null) {
             return sensoryBoxMethods.runMethod(params);
         }
-        return "578";
+        return ProcessMessageActivity.REQ_ERR_LOADING_NOT_READY;
     }
 
     /**

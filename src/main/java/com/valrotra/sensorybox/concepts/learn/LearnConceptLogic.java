@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.valrotra.expansion.Expansion;
 import com.valrotra.sensoryboxservers.MediaConstants;
+import com.valrotra.sensoryboxservers.ProcessMessageActivity;
 
 /**
  * Drives the item and category views. Most display changes are posted to the views' UI thread, so
@@ -61,7 +62,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
                 splashView.setVisibility(View.INVISIBLE);
             }
         });
-        return String.valueOf(200);
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     @Override
@@ -74,7 +75,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
                 learnConceptUIHandler.clearDisplayedCategory(categoryDrawableView, categoryTextView);
             }
         });
-        return String.valueOf(200);
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     @Override
@@ -94,9 +95,9 @@ public class LearnConceptLogic implements ILearnConceptLogic {
                     }
                 }
             });
-            return String.valueOf(200);
+            return ProcessMessageActivity.REQ_SUC;
         }
-        return String.valueOf(577);
+        return ProcessMessageActivity.REQ_ERR_UNEXPECTED_PARAM;
     }
 
     @Override
@@ -124,9 +125,9 @@ public class LearnConceptLogic implements ILearnConceptLogic {
                 }
             });
 
-            return String.valueOf(200);
+            return ProcessMessageActivity.REQ_SUC;
         }
-        return String.valueOf(577);
+        return ProcessMessageActivity.REQ_ERR_UNEXPECTED_PARAM;
     }
 
     /**
@@ -153,7 +154,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
     public String audioVolume(String volume) {
         // Kept when parsing fails. Any parsable value is passed on unchecked; for example, "2"
         // gives 2.0F.
-        float volumeToSet = 0.5515591F;
+        float volumeToSet = MediaConstants.DEFAULT_SOUND_LEVEL;
 
         try {
             volumeToSet = Float.parseFloat(volume);
@@ -163,7 +164,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
         }
 
         MediaConstants.setMainStreamVolume(applicationContext, volumeToSet, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-        return String.valueOf(200);
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     void setiOnLanguageChanged(IOnLanguageChanged iOnLanguageChanged) {
@@ -174,7 +175,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
         if(iOnLanguageChanged != null) {
             iOnLanguageChanged.onLanguageChanged(language);
         }
-        return String.valueOf(200);
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     /**
@@ -189,7 +190,7 @@ public class LearnConceptLogic implements ILearnConceptLogic {
         }
         categoryDrawableView.setVisibility(View.INVISIBLE);
         categoryTextView.setVisibility(View.INVISIBLE);
-        return String.valueOf(200);
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     public ILearnConceptUIHandler getLearnConceptUIHandler() {

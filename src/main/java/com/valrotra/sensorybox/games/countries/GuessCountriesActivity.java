@@ -67,12 +67,12 @@ public class GuessCountriesActivity extends ProcessMessageActivity implements
 			}
 
 			// Reached when a request arrives before the first onResume has built the controller.
-			return "578";
+			return REQ_ERR_LOADING_NOT_READY;
 
 		}
 
 		else {
-			return "572";
+			return REQ_ERR_CONTROLLER_NOT_FOUND;
 		}
 
 	}

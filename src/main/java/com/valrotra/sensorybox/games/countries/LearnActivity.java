@@ -26,7 +26,7 @@ public class LearnActivity extends ProcessMessageActivity implements IOnLanguage
 	public String processRequest(String[] message)
 	{
 		// This is the reply for any request addressed to a server other than CountriesAPK.
-		String returnValue="572";
+		String returnValue=REQ_ERR_CONTROLLER_NOT_FOUND;
 		// The message must have at least two elements, because message[1] is read without a length
 		// check.
 		String server=message[1];
@@ -41,7 +41,7 @@ public class LearnActivity extends ProcessMessageActivity implements IOnLanguage
 				returnValue = learnConceptController.runMethod(message);
 			}
 			else
-				returnValue="578";
+				returnValue=REQ_ERR_LOADING_NOT_READY;
 		}
 		return returnValue;
 	}

@@ -18,6 +18,7 @@ import com.valrotra.sensorybox.concepts.learn.LearnConceptController;
 import com.valrotra.sensorybox.concepts.learn.LearnConceptLookup;
 import com.valrotra.sensorybox.games.countries.LearnActivity;
 import com.valrotra.sensorybox.games.countries.R;
+import com.valrotra.sensoryboxservers.ProcessMessageActivity;
 import com.valrotra.sensoryboxservers.SensoryBoxMethodSafeRunnable;
 import com.valrotra.sensoryboxservers.SensoryBoxMethods;
 
@@ -67,7 +68,7 @@ public class CountriesLearnConceptController implements ILearnConceptController,
                     Log.d(TAG, "run() called with: params = [" + stringArray + "]");
                     return countriesLearnConceptLogic.SelectedItem(learnConceptLookup.getItemResource(stringArray));
                 } else {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
             }
         });
@@ -92,7 +93,7 @@ public class CountriesLearnConceptController implements ILearnConceptController,
                             learnConceptLookup.getCategoryResource(stringArray);
                     return countriesLearnConceptLogic.SelectedCategory(countriesLearnResourceDisplayCategory);
                 } else {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
             }
         });
@@ -106,7 +107,7 @@ public class CountriesLearnConceptController implements ILearnConceptController,
                 if (stringArray.size() == 1) {
                     return countriesLearnConceptLogic.showHomeCategory();
                 } else {
-                    return "573";
+                    return ProcessMessageActivity.REQ_ERR_INCORRECT_NUMBER_OF_PARAM;
                 }
             }
         });

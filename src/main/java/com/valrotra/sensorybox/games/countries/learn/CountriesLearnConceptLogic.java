@@ -13,6 +13,7 @@ import com.valrotra.sensorybox.concepts.learn.ILearnConceptUIHandler;
 import com.valrotra.sensorybox.concepts.learn.ILearnResourceDisplayCategory;
 import com.valrotra.sensorybox.concepts.learn.ILearnResourceDisplayItem;
 import com.valrotra.sensorybox.concepts.learn.LearnConceptLogic;
+import com.valrotra.sensoryboxservers.ProcessMessageActivity;
 
 /**
  * Country screen logic. An item fills two images and three captions side by side, a category uses
@@ -90,9 +91,9 @@ public class CountriesLearnConceptLogic implements ILearnConceptLogic {
                             countriesLearnResourceDisplayItem);
                 }
             });
-            return "200";
+            return ProcessMessageActivity.REQ_SUC;
         } else {
-            return "577";
+            return ProcessMessageActivity.REQ_ERR_UNEXPECTED_PARAM;
         }
     }
 
@@ -116,7 +117,7 @@ public class CountriesLearnConceptLogic implements ILearnConceptLogic {
         itemDrawableViewRight.setVisibility(View.GONE);
         itemDrawableViewLeft.setVisibility(View.GONE);
         itemDrawableViewFitScreen.setVisibility(View.VISIBLE);
-        return "200";
+        return ProcessMessageActivity.REQ_SUC;
     }
 
     @NonNull
@@ -155,9 +156,9 @@ public class CountriesLearnConceptLogic implements ILearnConceptLogic {
                 }
             });
 
-            return "200";
+            return ProcessMessageActivity.REQ_SUC;
         } else {
-            return "577";
+            return ProcessMessageActivity.REQ_ERR_UNEXPECTED_PARAM;
         }
     }
 
