@@ -41,12 +41,19 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
         // Set before the progress bar is hidden, so onPostExecute sees it.
         cancelled = true;
         // turn off progress bar
-        Activity activity = activityWeakReference.get();
-        View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+        View progressBarView = findProgressBarView();
         if (progressBarView instanceof ProgressBar) {
             ProgressBar progressBar = ((ProgressBar) progressBarView);
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The progress bar's view, or null once the activity has gone.
+     */
+    private View findProgressBarView() {
+        Activity activity = activityWeakReference.get();
+        return activity == null ? null : activity.findViewById(progressBarId);
     }
 
     /**
@@ -114,8 +121,7 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
             // Every load has been requested by now, but SoundPool loads them asynchronously.
             // Playback is only enabled later, in onSuccess.
             if (soundStatus == SoundStatus.SUCCESS) {
-                Activity activity = activityWeakReference.get();
-                View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+                View progressBarView = findProgressBarView();
                 if (progressBarView instanceof ProgressBar) {
                     ProgressBar progressBar = ((ProgressBar) progressBarView);
 
@@ -128,8 +134,7 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
             } else {
                 Log.e(TAG, "onPostExecute: no Sounds");
                 // No load follows, so the bar shown in onPreExecute goes now.
-                Activity activity = activityWeakReference.get();
-                View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+                View progressBarView = findProgressBarView();
                 if (progressBarView instanceof ProgressBar) progressBarView.setVisibility(View.GONE);
             }
         } else {
@@ -161,13 +166,11 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         public void update(final int percent) {
             Log.d(TAG, "update: p: " + percent);
-            Activity activity = activityWeakReference.get();
-            View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+            View progressBarView = findProgressBarView();
             if (progressBarView instanceof ProgressBar) {
                 progressBarView.post(new Runnable() {
                     public void run() {
-                        Activity activity = activityWeakReference.get();
-                        View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+                        View progressBarView = findProgressBarView();
                         if (progressBarView instanceof ProgressBar) {
                             ProgressBar progressBar = ((ProgressBar) progressBarView);
                             progressBar.setProgress(percent);
@@ -189,8 +192,7 @@ public class InitSoundsAsyncTask extends AsyncTask<Void, Void, Void> {
             // loaded. Until then playSound does nothing.
             soundPoolManager.setPlaySound(true);
             // turn off progress bar
-            Activity activity = activityWeakReference.get();
-            View progressBarView = activity == null ? null : activity.findViewById(progressBarId);
+            View progressBarView = findProgressBarView();
             if (progressBarView instanceof ProgressBar) {
                 ProgressBar progressBar = ((ProgressBar) progressBarView);
 

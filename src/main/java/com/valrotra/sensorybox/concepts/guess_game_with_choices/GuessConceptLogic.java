@@ -49,6 +49,20 @@ class GuessConceptLogic {
         imageAnimationSpriteSheetView = processMessageActivity.findViewById(R.id.animationSpriteSheetView);
         mainBackgroundLayout = processMessageActivity.findViewById(R.id.MainBackgroundLayout);
         itemTextView = processMessageActivity.findViewById(R.id.itemTextView);
+        initChoices(processMessageActivity);
+
+        // Background setup runs only when every choice view, the text view and the sprite view
+        // were found; mainBackgroundLayout is not checked.
+        if (choice[level - 2 + 2][0] != null && choice[level - 2 + 2][1] != null
+                && choice[level - 2 + 2][2] != null && choice[level - 2 + 2][3] != null && choice[level - 2 + 1][1] != null && itemTextView != null && imageAnimationSpriteSheetView != null) {
+            guessConceptUIHandler.initBackground(mainBackgroundLayout, imageAnimationSpriteSheetView, expansion);
+        } else {
+            Log.e(TAG, "GuessConceptController: imageAnimationSpriteSheetView = null");
+        }
+    }
+
+
+    private void initChoices(ProcessMessageActivity processMessageActivity) {
         choiceNames = new String[4];
         // One row of choice views per level: two, three and four choices
         choice = new ImageView[3][];
@@ -62,17 +76,7 @@ class GuessConceptLogic {
         choice[level - 2 + 2][2] = choice[level - 2][1] = processMessageActivity.findViewById(R.id.ChoiceThird);
         choice[level - 2 + 2][3] = choice[level - 2 + 1][2] = processMessageActivity.findViewById(R.id.ChoiceLast);
         choice[level - 2 + 1][1] = processMessageActivity.findViewById(R.id.ChoiceCenter);
-
-        // Background setup runs only when every choice view, the text view and the sprite view
-        // were found; mainBackgroundLayout is not checked.
-        if (choice[level - 2 + 2][0] != null && choice[level - 2 + 2][1] != null
-                && choice[level - 2 + 2][2] != null && choice[level - 2 + 2][3] != null && choice[level - 2 + 1][1] != null && itemTextView != null && imageAnimationSpriteSheetView != null) {
-            guessConceptUIHandler.initBackground(mainBackgroundLayout, imageAnimationSpriteSheetView, expansion);
-        } else {
-            Log.e(TAG, "GuessConceptController: imageAnimationSpriteSheetView = null");
-        }
     }
-
 
     /**
      * This constructor never sets expansion, so initBackground receives null.
@@ -85,17 +89,7 @@ class GuessConceptLogic {
         imageAnimationSpriteSheetView = processMessageActivity.findViewById(R.id.animationSpriteSheetView);
         itemTextView = processMessageActivity.findViewById(R.id.itemTextView);
         mainBackgroundLayout = processMessageActivity.findViewById(R.id.MainBackgroundLayout);
-        // The same choice rows and slots as the expansion variant.
-        choiceNames = new String[4];
-        choice = new ImageView[3][];
-        choice[level - 2] = new ImageView[2];
-        choice[level - 2 + 1] = new ImageView[3];
-        choice[level - 2 + 2] = new ImageView[4];
-        choice[level - 2 + 2][0] = choice[level - 2 + 1][0] = processMessageActivity.findViewById(R.id.ChoiceFirst);
-        choice[level - 2 + 2][1] = choice[level - 2][0] = processMessageActivity.findViewById(R.id.ChoiceSecond);
-        choice[level - 2 + 2][2] = choice[level - 2][1] = processMessageActivity.findViewById(R.id.ChoiceThird);
-        choice[level - 2 + 2][3] = choice[level - 2 + 1][2] = processMessageActivity.findViewById(R.id.ChoiceLast);
-        choice[level - 2 + 1][1] = processMessageActivity.findViewById(R.id.ChoiceCenter);
+        initChoices(processMessageActivity);
         if (imageAnimationSpriteSheetView == null) {
             Log.e(TAG, "GuessConceptController: imageAnimationSpriteSheetView = null");
             return;
